@@ -1,0 +1,16 @@
+package com.telrazo.ijkplayer.controller;
+
+/**
+ * Default update runnable; does nothing until setUpdateRunnable() replaces it.
+ */
+class NoOpRunnable implements Runnable {
+    final AdPlayerController controller;
+
+    NoOpRunnable(AdPlayerController controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void run() {
+    }
+}

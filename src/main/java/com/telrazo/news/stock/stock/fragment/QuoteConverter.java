@@ -1,0 +1,5 @@
+package com.telrazo.news.stock.stock.fragment;
+
+class QuoteConverter
+{
+}

@@ -1,0 +1,51 @@
+package com.telrazo.news.utils;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.telrazo.news.R;
+
+/**
+ * Toasts the outcome of a Zhihu share. Unlike ShareListener, it uses the activity itself as the
+ * context; duration 0 is Toast.LENGTH_SHORT.
+ */
+class ZhihuShareListener implements com.zhihu.sdk.share.j {
+    final ShareHelper shareHelper;
+    final Activity activity;
+
+    ZhihuShareListener(ShareHelper shareHelper, Activity activity) {
+        super();
+        this.shareHelper = shareHelper;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onCancel() {
+        // Each callback catches any exception, so failing to build the toast is only logged.
+        try {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_cancel), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Called when the share fails
+    @Override
+    public void a(com.zhihu.sdk.share.g error) {
+        try {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_fail), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // Called when the share succeeds
+    @Override
+    public void a() {
+        try {
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_success), 0).show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.telrazo.news.view.activity;
+
+import com.telrazo.ijkplayer.MainPlayer;
+
+class LiveTvNoAdListener
+  implements MainPlayer.NoAdListener
+{
+  final CBNLiveTVActivity activity;
+
+  LiveTvNoAdListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  {
+    this.activity = paramCBNLiveTVActivity;
+  }
+  
+  @Override
+  public void onNoAd()
+  {
+    this.activity.videoBox.setVisibility(8);
+  }
+}

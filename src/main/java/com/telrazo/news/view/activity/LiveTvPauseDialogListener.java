@@ -1,0 +1,35 @@
+package com.telrazo.news.view.activity;
+
+import android.content.DialogInterface;
+
+import com.telrazo.news.broadcastreceiver.PlaybackEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+class LiveTvPauseDialogListener
+  implements DialogInterface.OnClickListener
+{
+  final CBNLiveTVActivity activity;
+
+  LiveTvPauseDialogListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  {
+    this.activity = paramCBNLiveTVActivity;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.playButton.setVisibility(8);
+    this.activity.bgView.setVisibility(8);
+    this.activity.player.play();
+    try
+    {
+      EventBus.getDefault().post(new PlaybackEvent("pause"));
+      return;
+    }
+    catch (Exception localException)
+    {
+      localException.printStackTrace();
+    }
+  }
+}

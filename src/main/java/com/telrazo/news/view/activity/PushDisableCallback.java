@@ -1,0 +1,19 @@
+package com.telrazo.news.view.activity;
+
+import com.umeng.message.IUmengCallback;
+
+class PushDisableCallback implements IUmengCallback {
+    final PushToggleListener owner;
+
+    PushDisableCallback(PushToggleListener owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onSuccess() {
+    }
+
+    @Override
+    public void onFailure(String code, String message) {
+    }
+}

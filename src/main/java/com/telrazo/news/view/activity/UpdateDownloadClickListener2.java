@@ -1,0 +1,34 @@
+package com.telrazo.news.view.activity;
+
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
+
+import com.telrazo.news.R;
+import com.telrazo.news.bean.UpdateInfo;
+import com.telrazo.news.network.okhttp.OkHttpUtils;
+
+class UpdateDownloadClickListener2
+  implements DialogInterface.OnClickListener
+{
+  final CBNHomeActivity activity;
+  final UpdateInfo info;
+
+  UpdateDownloadClickListener2(CBNHomeActivity paramCBNHomeActivity, UpdateInfo paramUpdateInfo)
+  {
+    this.activity = paramCBNHomeActivity;
+    this.info = paramUpdateInfo;
+  }
+  
+  @Override
+  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService("notification"));
+    this.activity.notificationBuilder = new NotificationCompat.Builder(this.activity);
+    this.activity.notificationBuilder.setContentTitle(this.activity.getResources().getString(R.string.app_name)).setContentText("Download in progress").setSmallIcon(R.drawable.cbn_ic_launcher);
+    this.activity.notificationBuilder.setProgress(100, 0, false);
+    this.activity.notificationManager.notify(this.activity.currentTab, this.activity.notificationBuilder.build());
+    OkHttpUtils.get().url(((UpdateInfo.list)this.info.getResult().getList().get(0)).getDownurl()).build().execute(new ApkDownloadCallback2(this, Environment.getExternalStorageDirectory().getAbsolutePath(), "android_apk.apk"));
+  }
+}

@@ -1,0 +1,7 @@
+package com.telrazo.news.view.adpter;
+
+/**
+ * Empty class with no fields or methods.
+ */
+class AdapterPlaceholderOne {
+}
