@@ -9,6 +9,8 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import com.telrazo.news.bean.ChannelItem;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;

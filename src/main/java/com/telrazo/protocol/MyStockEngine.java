@@ -155,7 +155,7 @@ public class MyStockEngine
 	
 //===========================================================	
 	private static final String NAMESPACE = "http://FavoriteStockWebService.example/";
-	private static final String  BaseUrl = "http://203.0.113.10:804/favoritestockwebservice.asmx";
+	private static final String  BaseUrl = System.getProperty("standin.soap.base", "http://203.0.113.10:804") + "/favoritestockwebservice.asmx";
 
 	
 	private SoapObject GetHttpData(String method_name, HashMap<String, Object> map) throws Exception

@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
  */
 public class SharePrefUtil
 {
-	private static SharedPreferences sp = null;
-	private static final String SP_NAME = "cbn_analysis_launch";
+	protected static SharedPreferences sp = null;
+	protected static final String SP_NAME = "cbn_analysis_launch";
 
 	public static void saveBoolean(Context ctx, String key, boolean value)
 	{

@@ -192,7 +192,7 @@ public class AdPlayerController implements IMediaController {
 
     private int playState; // 播放状态
 
-    private int STATE_IDLE = 0;
+    int STATE_IDLE = 0;
 
     int STATE_NONE = -1;
 
@@ -222,7 +222,7 @@ public class AdPlayerController implements IMediaController {
 
     private OnControlPanelVisibilityChangeListener visibilityCallback = new NoOpVisibilityListener(this);
 
-    com.telrazo.ijkplayer.utils.LogUtil logger = com.telrazo.ijkplayer.utils.LogUtil.getInstance();
+    com.telrazo.ijkplayer.utils.PlayerLog logger = com.telrazo.ijkplayer.utils.PlayerLog.getInstance();
 
     public enum PlaybackState {
         // 初始状态，空数据
@@ -480,7 +480,7 @@ public class AdPlayerController implements IMediaController {
         }
     }
 
-    private void startAdThread(String adUrl) {
+    void startAdThread(String adUrl) {
         // A null or empty url starts no thread.
         if (adUrl != null && !adUrl.equals("")) {
             AdUrlThread adUrlThread = new AdUrlThread(this, adUrl);
@@ -493,7 +493,7 @@ public class AdPlayerController implements IMediaController {
      * PLAYING notifies the listener, shows the bars and re-enables the play button that playUrl()
      * disabled. Other states are only stored.
      */
-    private void setPlayState(int playState) {
+    void setPlayState(int playState) {
         try {
             this.playState = playState;
 

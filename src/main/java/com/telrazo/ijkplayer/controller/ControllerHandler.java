@@ -43,7 +43,7 @@ class ControllerHandler extends Handler {
                 break;
 
             case 5:
-                controller.show(controller.title);
+                controller.setTitle(controller.title);
                 controller.startVideo();
                 break;
 

@@ -131,6 +131,8 @@ public class IjkPlayerController implements IMediaController {
     /** 控制面板是否正在显示 */
     boolean isControllerShowing;
     private boolean isSeeking;
+    /** True while recovering from a player error (STATE_LOADING); a finished seek gesture then leaves the banner alone. */
+    boolean isErrorShown;
     private boolean spareFlag;
     /** 控制面板隐藏超时（毫秒） */
     int controlsTimeout = 5000;
@@ -582,8 +584,9 @@ public class IjkPlayerController implements IMediaController {
     // 播放器状态管理
     // =========================================================================
 
-    private void setState(int state) {
+    void setState(int state) {
         currentState = state;
+        isErrorShown = state == STATE_LOADING;
 
         // On-demand completion goes to the else branch. For live streams STATE_COMPLETED matches
         // none of the inner cases, so only currentState changes.

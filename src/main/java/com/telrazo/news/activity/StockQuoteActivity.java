@@ -39,7 +39,7 @@ import com.telrazo.news.util.Util;
 import com.telrazo.news.util.my.MyConstant;
 import com.telrazo.news.view.ChartView;
 import com.telrazo.news.view.KLineView;
-import com.telrazo.news.widget.MyListView;
+import com.telrazo.news.stock.widget.MyListView;
 import com.telrazo.protocol.Stock;
 
 import java.text.SimpleDateFormat;

@@ -12,4 +12,8 @@ public class StockInfoStore extends EntityStore<StockInfo,String>{
         super(dao);
     }
 
+    public StockInfo findByKey(String key) {
+        return load(key);
+    }
+
 }

@@ -1442,7 +1442,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 findViewById(R.id.cbn_home_teach).setVisibility(View.GONE);
                 break;
             case R.id.cbn_home_banner:
-                Intent intentBanner = new Intent(this, LinkedNewActivity.class);
+                Intent intentBanner = new Intent(this, LinkedActivity.class);
                 intentBanner.putExtra("ntype", "13");
                 intentBanner.putExtra("outerUrl", "http://www.news.example/html/fqtest/");
                 startActivity(intentBanner);

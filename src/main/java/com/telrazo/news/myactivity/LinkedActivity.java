@@ -21,7 +21,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.telrazo.news.R;
 import com.telrazo.news.activity.BaseActivity;
 import com.telrazo.news.apshare.AlipayShareEntry;
-import com.telrazo.news.view.HTML5WebView;
+import com.telrazo.news.view.activity.HTML5WebView;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -91,7 +91,7 @@ public class LinkedActivity extends BaseActivity {
 				}
 			});
 		}
-		setContentView(mWebView.getLayout());
+		setContentView(mWebView.getWrapper());
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class LinkedActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back first leaves a full-screen custom view and consumes the key. Only otherwise does it
 		// reach the default handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.inCustomView()) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mWebView.isCustomViewShowing()) {
 			mWebView.hideCustomView();
 			return true;
 		}

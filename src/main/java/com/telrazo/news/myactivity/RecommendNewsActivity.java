@@ -173,7 +173,7 @@ public class RecommendNewsActivity extends BaseActivity {
 					} else {
 						Intent intent = new Intent(
 								RecommendNewsActivity.this,
-								LinkedNewActivity.class);
+								LinkedActivity.class);
 						intent.putExtra("outerUrl",
 								recommendNewsList.get(position - 1)
 										.getOuterURL());

@@ -18,6 +18,6 @@ class RefreshHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Ignores msg.what: every message starts a new LoadQuoteTask.
-        activity.new LoadQuoteTask(true).execute("");
+        activity.new FetchQuoteTask(true).execute("");
     }
 }

@@ -13,6 +13,6 @@ class RetryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Each tap starts a new task; taps made while a task is running are not suppressed.
-        activity.new LoadQuoteTask(true).execute("");
+        activity.new FetchQuoteTask(true).execute("");
     }
 }

@@ -33,7 +33,7 @@ import com.telrazo.news.stock.constant.ChannelTabs;
 import com.telrazo.news.stock.quote.QuoteFormatter;
 import com.telrazo.news.stock.quote.ReportSigner;
 import com.telrazo.news.stock.service.FavStockService;
-import com.telrazo.news.stock.service.StockReportService;
+import com.telrazo.news.net.service.GetStockService;
 import com.telrazo.news.stock.stock.a.StockDataHolder;
 import com.telrazo.news.stock.stock.fragment.KChartsFragment;
 import com.telrazo.news.stock.stock.fragment.TimesFragment;
@@ -126,9 +126,9 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 	private List<Map<String,String>> stockParams;
 	
 	@SuppressLint("HandlerLeak")
-	Handler messageHandler = new QuoteMessageHandler(this);
+	Handler messageHandler = new RefreshHandler(this);
     
-	Handler stockHandler = new StockMessageHandler(this);
+	Handler stockHandler = new HideLoadingHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -389,8 +389,8 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 			
 			quoteReportList = new ArrayList<Map<String,String>>();
 			
-			StockReportService quoteService = new StockReportService();
-			quoteReportList = quoteService.getStockReports("GetStockReportListByCodeList", AppApplication.quoteProtocol.currentStock.info.code, AppApplication.quoteProtocol.currentStock.info.type + "");
+			GetStockService quoteService = new GetStockService();
+			quoteReportList = quoteService.getStockReportList("GetStockReportListByCodeList", AppApplication.quoteProtocol.currentStock.info.code, AppApplication.quoteProtocol.currentStock.info.type + "");
 			return quoteReportList;
 		}
 		@Override
@@ -473,13 +473,13 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 
 		@Override
 		protected List<Map<String,String>> doInBackground(String... arg0) {
-			 StockReportService quoteService = new StockReportService();
+			 GetStockService quoteService = new GetStockService();
 			 List<Map<String,String>> list = new ArrayList<Map<String,String>>();
 			 switch (infoType) {
 				case 1:{
 					if(companyInfoList == null || companyInfoList.size()==0){
 						companyInfoList = new ArrayList<Map<String,String>>();
-						companyInfoList = quoteService.fetchF10Report("CompanyInfoApp", AppApplication.quoteProtocol.currentStock.info.code, AppApplication.quoteProtocol.currentStock.info.type+"","1-1");
+						companyInfoList = quoteService.getF10("CompanyInfoApp", AppApplication.quoteProtocol.currentStock.info.code, AppApplication.quoteProtocol.currentStock.info.type+"","1-1");
 					}
 					list = companyInfoList;
 					break;
@@ -487,7 +487,7 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 				case 2:{
 					if(incomeStructList == null || incomeStructList.size()==0){
 						incomeStructList = new ArrayList<Map<String,String>>();
-						incomeStructList = quoteService.fetchF10Report("IncomeStruc_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","2-1");
+						incomeStructList = quoteService.getF10("IncomeStruc_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","2-1");
 					}
 					list = incomeStructList;
 					break;
@@ -495,11 +495,11 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 				case 3:{
 					if(capitalStructList == null || capitalStructList.size()==0){
 						capitalStructList = new ArrayList<Map<String,String>>(); 
-						capitalStructList = quoteService.fetchF10Report("Capitalstockstruct_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","3-1");
+						capitalStructList = quoteService.getF10("Capitalstockstruct_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","3-1");
 						// The "3-1" rows come first and the "3-2" rows are appended after them.
 						// showF10Table depends on this order: it reads row 0 as "3-1" and rows 1
 						// onward as "3-2".
-						capitalStructList.addAll(quoteService.fetchF10Report("Assignsend_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","3-2"));
+						capitalStructList.addAll(quoteService.getF10("Assignsend_app", AppApplication.quoteProtocol.currentStock.info.code,  AppApplication.quoteProtocol.currentStock.info.type+"","3-2"));
 					}
 					list = capitalStructList;
 					break;

@@ -256,4 +256,42 @@ public class DateUtil2 {
         return dataFormat.format(nowDate);
     }
 
+
+    /**
+     * Short name of friendlyTime.
+     */
+    public static String a(String date) {
+        return friendlyTime(date);
+    }
+
+    /**
+     * "yyyy年MM月dd日  HH:mm" of a "yyyy-MM-dd HH:mm:ss" string (a 'T' separator is accepted).
+     */
+    public static String formatDate(String date) {
+        if (date == null) {
+            return "";
+        }
+        return toChineseDateTime(date.replace("T", " "));
+    }
+
+    /**
+     * Full timestamps as the server writes them, e.g. "2017-03-16 09:30:00".
+     */
+    static class DateTimeFormatLocal extends ThreadLocal<SimpleDateFormat> {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        }
+    }
+
+    /**
+     * The calendar day, beginning with the four-digit year.
+     */
+    static class DayFormatLocal extends ThreadLocal<SimpleDateFormat> {
+        @Override
+        protected SimpleDateFormat initialValue() {
+            return new SimpleDateFormat("yyyy-MM-dd");
+        }
+    }
+
 }

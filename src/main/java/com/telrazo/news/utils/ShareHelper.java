@@ -253,12 +253,12 @@ public class ShareHelper {
                     // trimming or formatting, and the share URL is trimmed.
                     ZhihuShareListener shareCallback = new ZhihuShareListener(this, activity);
 
-                    com.zhihu.sdk.share.c shareParams = com.zhihu.sdk.share.c.a()
-                            .a(newsEntity.getNewsTitle())
-                            .b(newsEntity.getShareUrl().trim())
-                            .c("http://imgcache.news.example/uppics/slides/2016/04/635961504947759619.png").a();
+                    com.zhihu.sdk.share.ShareLinkParams shareParams = com.zhihu.sdk.share.ShareLinkParams.builder()
+                            .title(newsEntity.getNewsTitle())
+                            .url(newsEntity.getShareUrl().trim())
+                            .thumbnail("http://imgcache.news.example/uppics/slides/2016/04/635961504947759619.png").build();
 
-                    com.zhihu.sdk.share.i.a().a(shareParams, shareCallback);
+                    com.zhihu.sdk.share.ZhihuShare.create().share(shareParams, shareCallback);
                 } catch (Exception e) {
 
                 }

@@ -9,7 +9,7 @@ import com.telrazo.news.R;
  * Toasts the outcome of a Zhihu share. Unlike ShareListener, it uses the activity itself as the
  * context; duration 0 is Toast.LENGTH_SHORT.
  */
-class ZhihuShareListener implements com.zhihu.sdk.share.j {
+class ZhihuShareListener implements com.zhihu.sdk.share.ShareCallback {
     final ShareHelper shareHelper;
     final Activity activity;
 
@@ -31,7 +31,7 @@ class ZhihuShareListener implements com.zhihu.sdk.share.j {
 
     // Called when the share fails
     @Override
-    public void a(com.zhihu.sdk.share.g error) {
+    public void onFailure(com.zhihu.sdk.share.ShareResult error) {
         try {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_fail), 0).show();
         } catch (Exception e) {
@@ -41,7 +41,7 @@ class ZhihuShareListener implements com.zhihu.sdk.share.j {
 
     // Called when the share succeeds
     @Override
-    public void a() {
+    public void onSuccess() {
         try {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_success), 0).show();
         } catch (Exception e) {

@@ -15,6 +15,14 @@ public class LiveTextModleImpl implements GetLiveTextModle {
     public static int typeA = 1;
     public static int typeB = 2;
 
+    /**
+     * 刷新（重新加载第一页）与加载更多，请求时传入，回调时原样返回
+     */
+    public static int TYPE_REFRESH = typeA;
+    public static int TYPE_LOAD_MORE = typeB;
+    public static int typeRefresh = typeA;
+    public static int typeLoadMore = typeB;
+
     @Override
     public void loadLiveText(int important, int pageSize, int page, int type,final OnLiveListener listener) {
         requestUrl = "https://static.newsportal.example/handler/app/GetLivesByPaging.ashx" + important + pageSize + page + type;

@@ -51,7 +51,7 @@ class MyFavStocksDetailCallback extends Callback {
                     List<Map<String, String>> mFavStocksDetailLists = new ArrayList<>();
                     for (int i = 0; i < mFavStocksDetailList.size(); i++) {
                         if (mFavStocksDetailList != null) {
-                            int decimal = StockTypes.getCodePrefixLength(
+                            int decimal = StockTypes.getPrefixLength(
                                     StockTypes.getStockCode(Integer.parseInt((String) ((Map) stocks.get(i)).get("stockType")),
                                                             (String) ((Map) stocks.get(i)).get("stockCode")));
                             String close = QuoteFormatter.formatDecimal(Float.parseFloat((String) ((Map) mFavStocksDetailList.get(i)).get(

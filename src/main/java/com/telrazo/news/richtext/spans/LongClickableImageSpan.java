@@ -78,7 +78,7 @@ public class LongClickableImageSpan extends ImageSpan implements LongClickableSp
     public void onClick(View widget) {
         // With no listener a tap does nothing; there is no fallback action.
         if (clickListener != null) {
-            clickListener.imageClicked(sources, index);
+            clickListener.onImageClick(sources, index);
         }
     }
 

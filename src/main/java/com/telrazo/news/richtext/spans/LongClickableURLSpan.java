@@ -45,7 +45,7 @@ public class LongClickableURLSpan extends URLSpan implements LongClickableSpan {
     @Override
     public void onClick(View widget) {
         // A listener returning true consumes the tap; otherwise URLSpan opens the URL as usual.
-        if (clickListener == null || !clickListener.urlClicked(getURL())) {
+        if (clickListener == null || !clickListener.onUrlClick(getURL())) {
             super.onClick(widget);
         }
     }

@@ -57,7 +57,7 @@ public class CBNAdsOpenActivity extends BaseActivity {
 
 		// The handler is created on the thread running initViews, so the timeout message sent from
 		// the worker thread is handled on that thread, not on the worker.
-		handler = new Handler(new InitHandler(this));
+		handler = new Handler(new AdsInitHandler(this));
 		new Thread(new Runnable() {
 			public void run() {
 				// With zero delay, the timeout message is queued as soon as the worker thread

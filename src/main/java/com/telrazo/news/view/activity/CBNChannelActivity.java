@@ -240,7 +240,7 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 				TextView newTextView = (TextView) view.findViewById(R.id.text_item);
 				final int[] startLocation = new int[2];
 				newTextView.getLocationInWindow(startLocation);
-				final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getChannel(position);
+				final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getChannelItem(position);
 				myChannelAdapter.setEditable(false);
 				myChannelAdapter.addItem(channel);
 				new Handler().postDelayed(new Runnable() {
@@ -251,7 +251,7 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 								.getChildAt(myChannelGrid.getLastVisiblePosition());
 						newTextView.getLocationInWindow(endLocation);
 						animateItemMove(moveImageView, startLocation, endLocation, channel, myChannelGrid);
-						otherChannelAdapter.removeItem(position);
+						otherChannelAdapter.setSelectedPosition(position); otherChannelAdapter.removeSelectedItem();
 					}
 
 				}, 50L);

@@ -355,7 +355,7 @@ public class CBNHomeActivity extends BaseActivity implements ViewPager.OnPageCha
     private void showPopup(View view) {
         if (popup == null) {
             popup = new ChannelPopup(this);
-            popup.init();
+            popup.updateSize();
         }
         popup.show(view, 100);
     }

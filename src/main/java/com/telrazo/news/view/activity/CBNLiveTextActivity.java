@@ -81,7 +81,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void initViews() {
-        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.typeA, this);
         updateLastUpdateTime();
         try{
             CBNAnalysis.onEvent(NewsAnalytics.PurType.PUR_TYPE_BRIEF.getAction(),
@@ -127,7 +127,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
             // it is the URL followed by "1", "25", "1" and the refresh type, and only that exact
             // string finds an entry.
             String url = "https://appcdn.news.example/handler/app/GetLivesByPaging.ashx" + redFlag + "25" + page
-                    + LiveTextModleImpl.TYPE_REFRESH;
+                    + LiveTextModleImpl.typeA;
             String catcheJson = CacheManager.getInstance().getCache(url);
             List<Live> cacheLives = liveModel.parseLives(catcheJson);
             // An empty or unreadable cache leaves lives as the empty list. Any exception is logged
@@ -176,7 +176,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         page = 1;
-        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.typeA, this);
         updateLastUpdateTime();
     }
 
@@ -188,7 +188,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
         // page advances before the request is sent. onError4 steps it back after a failed
         // load-more, never below 1.
         page += 1;
-        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.TYPE_LOAD_MORE, this);
+        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.typeB, this);
         updateLastUpdateTime();
         // The pull-up indicator is closed right away, without waiting for the response.
         pullListView.onPullUpRefreshComplete();
@@ -204,7 +204,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
         if (entityList == null || entityList.size() == 0) {
             return;
         }
-        if (type == LiveTextModleImpl.TYPE_REFRESH) { // 重新加载
+        if (type == LiveTextModleImpl.typeA) { // 重新加载
             // The list is refilled in place rather than reassigned because the adapter holds this
             // same list.
             lives.clear();
@@ -220,7 +220,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
             page = 1;
             this.resetAdapter();
         }
-        if (type == LiveTextModleImpl.TYPE_LOAD_MORE) { // 翻下一页
+        if (type == LiveTextModleImpl.typeB) { // 翻下一页
             for (int i = 0; i < entityList.size(); i++) {
                 lives.add(entityList.get(i));
             }
@@ -275,7 +275,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError4(int type) {
         this.stopRefreshing();
-        if (type == LiveTextModleImpl.TYPE_LOAD_MORE) {
+        if (type == LiveTextModleImpl.typeB) {
             if (page > 1) {
                 page -= 1;
             }
@@ -295,7 +295,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.imgbtn_right:
                 page = 1;
-                liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+                liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.typeA, this);
                 try {
                     showLoadingDialog("更新中...");
                     rotateAnimRun(rightImageBtn);
@@ -362,7 +362,7 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
         }
         // Switching the filter restarts from page 1 with a full refresh.
         page = 1;
-        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+        liveModel.loadLiveText(redFlag, 25, page, LiveTextModleImpl.typeA, this);
     }
 
     @Override

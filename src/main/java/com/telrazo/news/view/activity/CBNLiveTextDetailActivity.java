@@ -112,7 +112,7 @@ public class CBNLiveTextDetailActivity extends BaseActivity implements GetLiveTe
             imageView.setVisibility(View.GONE);
         }
         detailModel.loadLiveTextDetail(live.getLiveID(), this);
-        HashMap<String, String> params=new HashMap<String, String>();
+        HashMap<String, Object> params=new HashMap<String, Object>();
         params.put(StatsPageTracker.newsIdKey, StringUtils2.isEmpty("" + live.getLiveID()) ? "unkonw"
                 : "" + live.getLiveID());
         params.put(StatsPageTracker.newsTitleKey, StringUtils2.isEmpty(live.getLiveContent()) ? "unkonw"

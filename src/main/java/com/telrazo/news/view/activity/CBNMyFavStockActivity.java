@@ -289,7 +289,7 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
     /**
      * 删除自选股
      */
-    private void deleteFavStock(int position) {
+    void deleteFavStock(int position) {
 
         showLoadingDialog(getString(R.string.cbn_news_loading));
         MyFavStocksAddOrDelModleImpl addOrDelModleImpl = new MyFavStocksAddOrDelModleImpl();

@@ -158,7 +158,7 @@ public class CBNNewsDetailsShowWebImageActivity extends Activity {
         return 2 * 1024 * 1024;
     }
 
-    private GestureImageView[] imageViews;
+    GestureImageView[] imageViews;
 
     private void initViews() {
     	try {
@@ -310,7 +310,7 @@ public class CBNNewsDetailsShowWebImageActivity extends Activity {
      * pager is a page index. An index outside imageUrls throws and is caught here, so nothing
      * downloads.
      */
-    private void downloadImage(int pager) {
+    void downloadImage(int pager) {
     	try {
     		String string = imageUrls[pager];
     		imageLoader.loadImage(string, new ImageDownloadListener(this, string));

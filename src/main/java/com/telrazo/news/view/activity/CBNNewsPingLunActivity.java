@@ -184,7 +184,7 @@ public class CBNNewsPingLunActivity extends BaseActivity implements AdapterView.
 	/**
 	 * Matches by comment_id only. Returns false when the list is null or empty.
 	 */
-	private boolean containsComment(Comment comment){
+	boolean containsComment(Comment comment){
 		if(comments == null || comments.size() <= 0){
 			return false;
 		}else{

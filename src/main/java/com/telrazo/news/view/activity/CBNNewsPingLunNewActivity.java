@@ -237,7 +237,7 @@ public class CBNNewsPingLunNewActivity extends BaseActivity implements AdapterVi
 	/**
 	 * 判断评论在集合中是否存在
 	 */
-	private boolean isCommentExists(final Comment comment) {
+	boolean isCommentExists(final Comment comment) {
 		// Identity is comment_id alone, and a null or empty list gives false.
 		if (comments == null || comments.size() <= 0) {
 			return false;

@@ -33,13 +33,13 @@ class ChannelAnimationListener implements Animation.AnimationListener {
     public void onAnimationEnd(Animation animation) {
         container.removeView(animatedView);
         if (grid instanceof ChannelDragGrid) {
-            activity.otherChannelAdapter.setShowLastItem(true);
+            activity.otherChannelAdapter.setEditable(true);
             activity.otherChannelAdapter.notifyDataSetChanged();
             activity.myChannelAdapter.commitRemove();
         } else {
             activity.myChannelAdapter.setShowLastItem(true);
             activity.myChannelAdapter.notifyDataSetChanged();
-            activity.otherChannelAdapter.commitRemove();
+            activity.otherChannelAdapter.notifyDataSetChanged();
         }
 
         activity.moving = false;

@@ -25,7 +25,7 @@ class ChannelScrollRunnable implements Runnable {
             int[] targetLocation = new int[2];
             this.activity.otherChannelGrid.getChildAt(this.activity.otherChannelGrid.getLastVisiblePosition()).getLocationInWindow(targetLocation);
             this.activity.animateItemMove(this.view, this.location, targetLocation, this.item, this.activity.myChannelGrid);
-            this.activity.myChannelAdapter.markRemoved(this.position);
+            this.activity.myChannelAdapter.removeItem(this.position);
         } catch (Exception ex) {
             ;
         }

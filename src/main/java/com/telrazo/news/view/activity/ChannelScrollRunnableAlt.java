@@ -25,7 +25,7 @@ class ChannelScrollRunnableAlt implements Runnable {
             int[] targetLocation = new int[2];
             this.activity.myChannelGrid.getChildAt(this.activity.myChannelGrid.getLastVisiblePosition()).getLocationInWindow(targetLocation);
             this.activity.animateItemMove(this.view, this.location, targetLocation, this.item, this.activity.otherChannelGrid);
-            this.activity.otherChannelAdapter.markRemoved(this.position);
+            this.activity.otherChannelAdapter.setSelectedPosition(this.position); this.activity.otherChannelAdapter.removeSelectedItem();
         } catch (Exception ex) {
             ;
         }

@@ -21,11 +21,11 @@ class CityClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int w) {
 		dialog.dismiss();
 		// pendingUrl must already hold the province name set by ProvinceClickListener.
-		parent.activity.pendingPath = parent.activity.provinces[position].cities[w].name;
+		parent.activity.city = parent.activity.provinces[position].cities[w].name;
 		// 修改省市文本信息
-		parent.activity.areaView.setText(parent.activity.pendingUrl + "  " + parent.activity.pendingPath);
+		parent.activity.areaView.setText(parent.activity.province + "  " + parent.activity.city);
 		// Passes 100 where GenderClickListener sends 1 or 2.
-		parent.activity.loginModel.updateUserInfo(SharePrefLoginUtil.getString(parent.activity, "access_token", ""), parent.activity.pendingUrl, 100, parent.activity.pendingPath, parent.activity);
+		parent.activity.loginModel.updateUserInfo(SharePrefLoginUtil.getString(parent.activity, "access_token", ""), parent.activity.province, 100, parent.activity.city, parent.activity);
 	}
 
 }

@@ -26,7 +26,7 @@ class CommentReplyCallback implements CyanRequestListener {
             }
 
             if (commentReplyResp.comments != null) {
-                this.activity.new ReplyListHelper();
+                this.activity.new CommentRecencyComparator();
                 for (Comment comment : commentReplyResp.comments) {
                     this.activity.comments.add(comment);
                 }

@@ -51,7 +51,7 @@ class CommentSubmitListener implements CyanRequestListener<SubmitResp> {
 		}
 		// Inserted at index 0 so the new comment is listed first.
 		owner.activity.comments.add(0, comment);
-		owner.activity.adapter.setData(owner.activity.comments);
+		owner.activity.adapter.setComments(owner.activity.comments);
 		owner.activity.refreshCommentCount();
 		Toast.makeText(owner.activity, "发表成功", Toast.LENGTH_SHORT).show();
 	}

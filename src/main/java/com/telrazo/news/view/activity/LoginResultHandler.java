@@ -16,8 +16,8 @@ class LoginResultHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
-            SharePrefLoginUtil.putString2(activity.context, "user_login_name", activity.inputUsername);
-            SharePrefLoginUtil.putString2(activity.context, "user_password", activity.inputPassword);
+            SharePrefLoginUtil.putString2(activity.context, "user_login_name", activity.username);
+            SharePrefLoginUtil.putString2(activity.context, "user_password", activity.password);
             SharePrefLoginUtil.putBoolean2(activity.context, "user_login_is_success", true);
             SharePrefLoginUtil.putBoolean2(activity.context, "user_login_is_need", false);
             activity.finish();

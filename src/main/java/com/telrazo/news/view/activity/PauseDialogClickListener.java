@@ -20,7 +20,7 @@ class PauseDialogClickListener implements DialogInterface.OnClickListener {
         activity.orientationWatcher.enable();
         activity.playButton.setVisibility(View.GONE);
         activity.tvBackground.setVisibility(View.GONE);
-        activity.player.start();
+        activity.player.play();
         try {
             EventBus.getDefault().post(new PlaybackEvent("pause"));
         } catch (Exception e) {

@@ -69,7 +69,7 @@ class PingLunNewSubmitListener implements CyanRequestListener<SubmitResp> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        clickListener.activity.adapter.setData(clickListener.activity.comments);
+        clickListener.activity.adapter.setComments(clickListener.activity.comments);
         // The count is requested again from the server rather than incremented locally.
         clickListener.activity.loadCommentCount();
         Toast.makeText(clickListener.activity, "发表成功", Toast.LENGTH_SHORT).show();

@@ -28,7 +28,7 @@ class PingLunReplyNewLoadListener implements CyanRequestListener<CommentReplyRes
             // based on this.
             activity.comments.clear();
             activity.comments.add(activity.parentComment);
-            activity.new CommentComparator();
+            activity.new CommentRecencyComparator();
             // Replies are appended in the order the server returned them, with no sorting.
             if (data.comments != null) {
                 for (Comment c : data.comments) {

@@ -69,7 +69,7 @@ class PingLunReplyNewSubmitListener implements CyanRequestListener<SubmitResp> {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        clickListener.activity.adapter.setData(clickListener.activity.comments);
+        clickListener.activity.adapter.setComments(clickListener.activity.comments);
         // pageIndex goes up by one after every successful reply.
         clickListener.activity.pageIndex = clickListener.activity.pageIndex + 1;
         Toast.makeText(clickListener.activity, "发表成功", Toast.LENGTH_SHORT).show();

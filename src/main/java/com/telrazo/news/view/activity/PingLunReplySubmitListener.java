@@ -53,7 +53,7 @@ class PingLunReplySubmitListener implements CyanRequestListener<SubmitResp> {
         // entry, or add throws IndexOutOfBoundsException.
         clickListener.activity.comments.add(1, comment);
         // This reply path posts no EventBus event and does not refresh a count.
-        clickListener.activity.adapter.setData(clickListener.activity.comments);
+        clickListener.activity.adapter.setComments(clickListener.activity.comments);
         Toast.makeText(clickListener.activity, "发表成功", Toast.LENGTH_SHORT).show();
     }
 

@@ -46,8 +46,8 @@ class PlaylistCallback
     {
       // Cut the chunklist entry out of the playlist and append it to the stream base URL
       String str = "http://fmradio.example:1935/live/977/" + paramString.substring(paramString.indexOf("chunklist"), paramString.indexOf(".m3u8") + 5);
-      CBNLiveBroadCastService.ChunklistTask localChunklistTask = this.service.new ChunklistTask(str);
-      this.service.chunklistTasks.add(localChunklistTask);
+      CBNLiveBroadCastService.PlaylistItem localChunklistTask = this.service.new PlaylistItem(str);
+      this.service.playlist.add(localChunklistTask);
     }
     catch (Exception localException)
     {

@@ -18,7 +18,7 @@ class ProvinceClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, final int which) {
 		dialog.dismiss();
 		// CityClickListener reads pendingUrl as the province name.
-		activity.pendingUrl = activity.provinces[which].name;
+		activity.province = activity.provinces[which].name;
 		String cityNames[] = new String[activity.provinces[which].cities.length];
 		for (int i = 0; i < activity.provinces[which].cities.length; i++) {
 			cityNames[i] = activity.provinces[which].cities[i].name;

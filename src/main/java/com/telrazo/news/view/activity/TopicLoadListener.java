@@ -37,7 +37,7 @@ class TopicLoadListener implements CyanRequestListener<TopicLoadResp> {
 		if (comments != null) {
 			// Sorted with the activity's comparator, then appended to the existing list rather
 			// than replacing it.
-			Collections.sort(comments, activity.new CommentComparator());
+			Collections.sort(comments, activity.new CommentTimeComparator());
 			for (Comment comment : comments) {
 				activity.comments.add(comment);
 			}

@@ -33,7 +33,7 @@ class TopicRefreshListener implements CyanRequestListener<TopicLoadResp> {
 		ArrayList<Comment> hots = data.hots;
 		List<Comment> comments = data.comments;
 		if (comments != null) {
-			Collections.sort(comments, activity.new CommentComparator());
+			Collections.sort(comments, activity.new CommentTimeComparator());
 			for (Comment comment : comments) {
 				activity.comments.add(comment);
 			}

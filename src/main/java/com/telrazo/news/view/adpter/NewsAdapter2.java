@@ -146,7 +146,7 @@ public class NewsAdapter2 extends BaseAdapter {
                                     // bytes per pixel instead of 4 and has no alpha. Exceptions
                                     // thrown while building the request are printed, and the rest
                                     // of the row is still filled.
-                                    Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(newsHolder.thumbView);
@@ -169,7 +169,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             newsHolder.thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
                             if (!news.getNewsThumbs().startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(newsHolder.thumbView);
@@ -265,7 +265,7 @@ public class NewsAdapter2 extends BaseAdapter {
                         if (picurls.length > 0) {
                             if (!picurls[0].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[0], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[0], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView1);
@@ -282,7 +282,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             // three images to bind.
                             if (!picurls[1].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView2);
@@ -297,7 +297,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             }
                             if (!picurls[2].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView3);
@@ -344,7 +344,7 @@ public class NewsAdapter2 extends BaseAdapter {
                         specialHolder.thumbView.setVisibility(View.VISIBLE);
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
-                                Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_dazuo_huodong_tuijian).
+                                Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_dazuo_huodong_tuijian).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_default_dazuo_huodong_tuijian).
                                         into(specialHolder.thumbView);
@@ -426,7 +426,7 @@ public class NewsAdapter2 extends BaseAdapter {
                     if (!StringUtils2.a((CharSequence) news.getNewsThumbs())) {
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
-                                Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
+                                Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_default_tonglan).
                                         into(tonglanHolder.thumbView);
@@ -458,7 +458,7 @@ public class NewsAdapter2 extends BaseAdapter {
                                 // Picasso's disk cache on read and write, so the avatar is fetched
                                 // again each time the row binds. The error drawable differs from
                                 // the placeholder.
-                                Picasso.with(context).load(ImageUrlBuilder.d(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
+                                Picasso.with(context).load(ImageUrlBuilder.editorImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_news_details_avatar_defaultpic_small).
                                         into(editorHolder.picture);
@@ -520,7 +520,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             newsHolder.thumbView.setScaleType(ImageView.ScaleType.FIT_START);
                             if (!news.getNewsThumbs().startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).centerInside().
                                             into(newsHolder.thumbView);
@@ -543,7 +543,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             newsHolder.thumbView.setScaleType(ImageView.ScaleType.FIT_XY);
                             if (!news.getNewsThumbs().startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(newsHolder.thumbView);
@@ -611,7 +611,7 @@ public class NewsAdapter2 extends BaseAdapter {
                         if (picurls.length > 0) {
                             if (!picurls[0].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[0], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[0], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView1);
@@ -625,7 +625,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             }
                             if (!picurls[1].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView2);
                                 }catch (Exception ex){ex.printStackTrace();}
@@ -638,7 +638,7 @@ public class NewsAdapter2 extends BaseAdapter {
                             }
                             if (!picurls[2].startsWith("http")) {
                                 try{
-                                    Picasso.with(context).load(ImageUrlBuilder.a(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
+                                    Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView3);
                                 }catch (Exception ex){ex.printStackTrace();}
@@ -676,7 +676,7 @@ public class NewsAdapter2 extends BaseAdapter {
                         specialHolder.thumbView.setVisibility(View.VISIBLE);
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
-                                Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_dazuo_huodong_tuijian).
+                                Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_dazuo_huodong_tuijian).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_default_dazuo_huodong_tuijian).
                                         into(specialHolder.thumbView);
@@ -751,7 +751,7 @@ public class NewsAdapter2 extends BaseAdapter {
                     if (!StringUtils2.a((CharSequence) news.getNewsThumbs())) {
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
-                                Picasso.with(context).load(ImageUrlBuilder.a(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
+                                Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_default_tonglan).
                                         into(tonglanHolder.thumbView);
@@ -773,7 +773,7 @@ public class NewsAdapter2 extends BaseAdapter {
                     if (!StringUtils2.a(news.getNewsThumbs())) {
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
-                                Picasso.with(context).load(ImageUrlBuilder.d(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
+                                Picasso.with(context).load(ImageUrlBuilder.editorImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
                                         memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).networkPolicy(NetworkPolicy.NO_CACHE, NetworkPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                         error(R.drawable.cbn_news_details_avatar_defaultpic_small).
                                         into(editorHolder.picture);

@@ -182,7 +182,7 @@ public class LinkedTextCommentFragment extends BaseFragment
     /**
      * Matches by comment_id only. A null or empty list yields false.
      */
-    private boolean containsComment(Comment comment) {
+    boolean containsComment(Comment comment) {
         if (comments == null || comments.size() <= 0)
             return false;
         for (Comment c : comments) {

@@ -104,7 +104,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
         ((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
         // The initial load uses typeRefresh, so onSuccess replaces scenes rather than appending to
         // them.
-        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeRefresh, this);
+        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeA, this);
         updateRefreshTime();
         return v;
     }
@@ -199,7 +199,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         pageIndex = 1;
         // Refresh always asks for page 1, and onSuccess also resets pageIndex to 1.
-        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeRefresh, this);
+        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeA, this);
         updateRefreshTime();
     }
 
@@ -208,7 +208,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
         // The page is advanced before the request, and onError steps it back if the load-more
         // fails.
         pageIndex++;
-        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeLoadMore, this);
+        scenesModel.loadNewsScenes(getNewsEntity().getNewsID(), getNewsEntity().getLiveState(),25, pageIndex, LiveTextModleImpl.typeB, this);
         updateRefreshTime();
         // The pull-up indicator is closed right after the request is issued, without waiting for
         // the result.
@@ -244,7 +244,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
         // A null or empty page changes nothing. scenes, pageIndex and the pull indicators are all
         // left as they are.
         if (list == null || list.size() == 0) return;
-        if (type == LiveTextModleImpl.typeRefresh) {
+        if (type == LiveTextModleImpl.typeA) {
             scenes.clear();
             for (int i = 0; i < list.size(); i++) {
                 scenes.add(list.get(i));
@@ -258,7 +258,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
             refreshAdapter();
         }
         // Load-more appends to scenes, whereas the refresh branch above replaces them.
-        if (type == LiveTextModleImpl.typeLoadMore) {
+        if (type == LiveTextModleImpl.typeB) {
             for (int i = 0; i < list.size(); i++) {
                 scenes.add(list.get(i));
             }
@@ -279,7 +279,7 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
      */
     @Override
     public void onError(int type) {
-        if (type == LiveTextModleImpl.typeLoadMore) {
+        if (type == LiveTextModleImpl.typeB) {
             if (pageIndex > 1) {
                 pageIndex--;
             }

@@ -154,7 +154,7 @@ public class LiveTextCommentFragment extends BaseFragment implements AdapterView
         }
 	}
 
-	private boolean containsComment(Comment c) {
+	boolean containsComment(Comment c) {
 		if (comments == null || comments.size() <= 0) {
 			return false;
 		}

@@ -102,7 +102,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 
 		((ListView) listView.getRefreshableView()).setOnItemClickListener(this);
 
-		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.typeA, this);
 		setRefreshTime();
 		return view;
 	}
@@ -116,7 +116,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	private void loadCachedLives() {
 		try {
 			String cachedString = CacheManager.getInstance().getString(
-					"https://cdn.news.example/handler/app/GetLivesByPaging.ashx" + category + 25 + page + LiveTextModleImpl.TYPE_REFRESH);
+					"https://cdn.news.example/handler/app/GetLivesByPaging.ashx" + category + 25 + page + LiveTextModleImpl.typeA);
             if (!StringUtils2.isEmpty(cachedString)) {
                 List<Live> l = liveTextModel.parseLives(cachedString);
                 if (l.size() > 0) {
@@ -206,7 +206,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		page = 1;
-		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.TYPE_REFRESH, this);
+		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.typeA, this);
 
 		setRefreshTime();
 	}
@@ -214,7 +214,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		page ++;
-		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.TYPE_LOAD_MORE, this);
+		liveTextModel.loadLiveText(category, 25, page, LiveTextModleImpl.typeB, this);
 		setRefreshTime();
 		listView.onPullUpRefreshComplete();
 	}
@@ -249,7 +249,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 			return;
 		}
 
-		if (type == LiveTextModleImpl.TYPE_REFRESH) {
+		if (type == LiveTextModleImpl.typeA) {
 			this.lives.clear();
 			for (int i = 0; i < lives.size(); i ++) {
 				this.lives.add(lives.get(i));
@@ -271,7 +271,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 
 			refreshAdapter();
 		}
-		if (type == LiveTextModleImpl.TYPE_LOAD_MORE) {
+		if (type == LiveTextModleImpl.typeB) {
 			for (int i = 0; i < lives.size(); i ++) {
 				this.lives.add(lives.get(i));
 			}
@@ -337,7 +337,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onError4(int type) {
 		finishRefresh();
-		if (type == LiveTextModleImpl.TYPE_LOAD_MORE) {
+		if (type == LiveTextModleImpl.typeB) {
 			if (page > 1)
 				page --;
 		}

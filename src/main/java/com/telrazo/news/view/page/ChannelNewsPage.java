@@ -194,7 +194,7 @@ public class ChannelNewsPage extends BasePage implements AbsListView.OnScrollLis
 
 	// 直播文本返回
 	@Override
-	public void onLiveSuccess(List<Live> result, int type) {
+	public void onSuccess3(List<Live> result, int type) {
 
 		// Only typeB results are taken. Null or empty results leave the shown live items as they
 		// are. The list is cleared and refilled, not replaced.
@@ -209,7 +209,7 @@ public class ChannelNewsPage extends BasePage implements AbsListView.OnScrollLis
 	}
 
 	@Override
-	public void onLiveError(int errorCode) {
+	public void onError4(int errorCode) {
 		return;
 
 	}
@@ -603,7 +603,7 @@ public class ChannelNewsPage extends BasePage implements AbsListView.OnScrollLis
 
 	MMUAdInfo feedAd;
 
-	private void showAdView(MMUAdInfo adInfo) {
+	final void FeedAdAttachActivity(MMUAdInfo adInfo) {
 		try {
 			adInfo.attachAdView(refreshListView);
 		} catch (Exception e) {

@@ -154,7 +154,7 @@ public class NewsListPage extends BasePage implements AdapterView.OnItemClickLis
 
 		// 统计代码
 		try {
-			Map<String, String> ac = new HashMap<String, String>();
+			HashMap<String, String> ac = new HashMap<String, String>();
 			// acategory2 is the channel id, except -2 sends "hot" and -1 sends "new".
 			if (channel.getId() != -2 && channel.getId() != -1) {
 				ac.put("acategory2", channel.getId() + "");

@@ -35,6 +35,7 @@ public class NewsPage extends BasePage implements ViewPager.OnPageChangeListener
     AnimationDrawable titleAnimation;
 	private ImageView channelMoreView;
 	private View titleBar;
+	TextView titleView;
 	private NewsPagerAdapter pagerAdapter;
 	
 	private TabPageIndicator tabIndicator;

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 
 import com.telrazo.news.R;
 import com.telrazo.news.application.AppApplication;
-import com.telrazo.news.stock.service.StockReportService;
+import com.telrazo.news.net.service.GetStockService;
 import com.telrazo.news.stock.quote.QuoteParser;
 import com.telrazo.news.stock.stock.model.PriceBar;
 import com.telrazo.news.stock.stock.a.StockDataHolder;
@@ -78,7 +78,7 @@ public class KChartsFragment extends Fragment {
         }
 
         protected String fetchKLine(String... args) {
-            StockReportService reportService = new StockReportService();
+            GetStockService reportService = new GetStockService();
             dataSource = StockDataHolder.getInstance();
             switch (Integer.parseInt(klineType)) {
 	            case 5:
@@ -97,7 +97,7 @@ public class KChartsFragment extends Fragment {
                     && AppApplication.quoteProtocol.currentReport.instance.index == dataSource.getCount()
                     && bars != null)
                 return "useOld";
-            return reportService.fetchHistoryReport("getkline", symbol,
+            return reportService.getKline("getkline", symbol,
                     beginDate, endDate, exchange, klineType, "1");
         }
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import com.telrazo.news.R;
-import com.telrazo.news.stock.service.StockReportService;
+import com.telrazo.news.net.service.GetStockService;
 import com.telrazo.news.stock.quote.QuoteParser;
 import com.telrazo.news.stock.stock.a.StockDataHolder;
 import com.telrazo.news.stock.stock.a.StockPoint;
@@ -78,8 +78,8 @@ public class TimesFragment extends Fragment {
         }
 
         protected String fetchTimeShare(String... args) {
-            StockReportService reportService = new StockReportService();
-            return reportService.fetchReportByTime("getrtmin", market, symbol, date,
+            GetStockService reportService = new GetStockService();
+            return reportService.getRTmin("getrtmin", market, symbol, date,
                     type);
         }
 

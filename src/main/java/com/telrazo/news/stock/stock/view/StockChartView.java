@@ -65,7 +65,7 @@ public class StockChartView extends View {
     public int decimals = 5;
     public byte mode = MODE_BAR; // K-line mode/line mode
     public boolean dirty = false; // true: price/volume range is up to date
-    private StockTypes stockData = null;
+    StockTypes stockData = null;
     private int flingDistance = 100; // Minimum horizontal slide distance to switch historical K-line data
     private int maxVerticalDrift = 300;// When the slide range in the Y axis is greater than 300, no switch is made
     private int minFlingVelocity = 200;

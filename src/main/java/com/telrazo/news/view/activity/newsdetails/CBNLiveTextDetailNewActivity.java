@@ -50,6 +50,7 @@ import com.telrazo.news.modle.GetLiveTextDetailModle;
 import com.telrazo.news.modle.modleimpl.LiveDetailModleImpl;
 import com.telrazo.news.utils.DateUtil;
 import com.telrazo.news.utils.DateUtil2;
+import com.telrazo.news.utils.NetworkUtil;
 import com.telrazo.news.utils.ScreenUtil;
 import com.telrazo.news.utils.SharePrefLoginUtil;
 import com.telrazo.news.utils.SharePrefUtil;
@@ -211,7 +212,7 @@ public class CBNLiveTextDetailNewActivity extends BaseActivity implements Adapte
     private void reportLiveStats() {
         try {
             if (liveDetail != null) {
-                HashMap<String, String> properties = new HashMap<String, String>();
+                HashMap<String, Object> properties = new HashMap<String, Object>();
                 // The id is turned into text by appending "". The "unkonw" value stands in for an
                 // empty id or content.
                 properties.put(StatsPageTracker.newsIdKey, !StringUtils2.isEmpty(liveDetail.getLiveID() + "") ? liveDetail.getLiveID() + "" : "unkonw");
@@ -297,6 +298,286 @@ public class CBNLiveTextDetailNewActivity extends BaseActivity implements Adapte
 
     }
 
-    private void bindLiveDetail(LiveText liveText) {
+    /**
+     * Title, time and content of the entry; the player only when the entry carries a video.
+     */
+    private void bindLiveDetail(LiveDetail liveText) {
+        titleText.setText(liveText.getLiveTitle());
+        titleText.setVisibility(StringUtils2.isEmpty(liveText.getLiveTitle()) ? View.GONE : View.VISIBLE);
+        contentText.setText(Html.fromHtml(liveText.getLiveContent() == null ? "" : liveText.getLiveContent()));
+        if (!StringUtils2.isEmpty(liveText.getCreateDate())) {
+            hourSecondText.setText(DateUtil2.extractClock(liveText.getCreateDate()));
+            yearMonthDayText.setText(DateUtil2.toDotDate(liveText.getCreateDate()));
+        }
+        if (!StringUtils2.isEmpty(liveText.getVideoUrl())) {
+            playerContainer.setVisibility(View.VISIBLE);
+            if (!StringUtils2.isEmpty(liveText.getVideoThumb())) {
+                Picasso.with(this).load(liveText.getVideoThumb()).into(videoBackground);
+            }
+            player = new MainPlayer(this, getApplication());
+            player.setupVideo(liveText.getVideoUrl(), liveText.getVideoTitle(), false, false, "");
+            setPlayerListeners();
+        }
+        collected = false;
+        for (NewsCollects collect : DaoProvider.getNewsCollectsStore().getAllCollects()) {
+            if (collect.getNewsID() == liveText.getLiveID()) {
+                collected = true;
+                break;
+            }
+        }
+        collectButton.setImageResource(collected ? R.drawable.cbn_news_details_shoucang_done : R.drawable.cbn_news_details_shoucang);
+        reportLiveStats();
+    }
+
+    /**
+     * The entry's images, ";"-separated names or URLs, as full URLs.
+     */
+    private void parseLiveImages() {
+        liveImages.clear();
+        if (liveDetail == null || StringUtils2.isEmpty(liveDetail.getLiveImages())) {
+            return;
+        }
+        for (String image : liveDetail.getLiveImages().split(";")) {
+            if (StringUtils2.isEmpty(image)) {
+                continue;
+            }
+            liveImages.add(new LiveTextImageBean(image.startsWith("http") ? image : "http://imgcdn.news.example/uppics/slides/" + image));
+        }
+    }
+
+    /**
+     * The head view above the comments; pull down reloads the comments, pull up adds a page.
+     */
+    private void setupListView() {
+        ListView list = listView.f();
+        if (list.getHeaderViewsCount() == 0) {
+            list.addHeaderView(headView);
+        }
+        list.setAdapter(commentAdapter);
+        list.setOnItemClickListener(this);
+        listView.setOnRefreshListener(this);
+        listView.b(true);
+    }
+
+    private void loadComments() {
+        page = 1;
+        CYsdk.loadTopic("" + liveId, " ", "", null, COMMENTS_PAGE_SIZE, page, STYLE, "", Integer.MAX_VALUE, 2, new LiveTopicLoadCallback(this));
+    }
+
+    private void loadCommentCount() {
+        getCommentCount("" + liveId, null, 0L, new LiveTopicCountCallback(this));
+    }
+
+    @Override
+    public void onPullDownToRefresh(PullToRefreshBase refreshView) {
+        page = 1;
+        CYsdk.loadTopic("" + liveId, " ", "", null, COMMENTS_PAGE_SIZE, page, STYLE, "", Integer.MAX_VALUE, 2, new LiveCommentsLoadCallback(this));
+    }
+
+    @Override
+    public void onPullUpToLoadMore(PullToRefreshBase refreshView) {
+        page++;
+        CYsdk.getTopicComments(newsId, COMMENTS_PAGE_SIZE, page, STYLE, "", Integer.MAX_VALUE, 10000, new LiveMoreCommentsCallback(this));
+    }
+
+    /** While the list holds no comment a placeholder row stands in for them. */
+    final void addPlaceholderComment() {
+        if (!commentList.contains(placeholderComment)) {
+            commentList.add(placeholderComment);
+        }
+    }
+
+    final void removePlaceholderComment() {
+        commentList.remove(placeholderComment);
+    }
+
+    /** Comments are the same when their ids are. */
+    final boolean hasComment(Comment comment) {
+        for (Comment c : commentList) {
+            if (c.comment_id == comment.comment_id) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        int index = position - listView.f().getHeaderViewsCount();
+        if (index < 0 || index >= commentList.size() || commentList.get(index) == placeholderComment) {
+            return;
+        }
+        Intent intent = new Intent(this, CBNNewsPingLunReplyNewActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("comment_info", commentList.get(index));
+        intent.putExtra("nid", newsId);
+        intent.putExtras(bundle);
+        startActivity(intent);
+    }
+
+    @Override
+    public void onError(String message) {
+        stopDetailLoading();
+        showToast(getResources().getString(R.string.pull_to_refresh_network_error));
+    }
+
+    /**
+     * The live entry as the share, collect and comment screens take it (type 9999 is a live
+     * entry, as NewsNavigator reads it).
+     */
+    private NewsEntity toNewsEntity() {
+        NewsEntity entity = new NewsEntity();
+        entity.setNewsID(liveDetail.getLiveID());
+        entity.setNewsType(9999);
+        entity.setNewsTitle(StringUtils2.isEmpty(liveDetail.getLiveTitle()) ? liveDetail.getLiveContent() : liveDetail.getLiveTitle());
+        entity.setNewsNotes(liveDetail.getLiveContent());
+        entity.setShareUrl(liveDetail.getShareUrl());
+        entity.setNewsThumbs(liveImages.isEmpty() ? "" : liveImages.get(0).getImageUrl());
+        return entity;
+    }
+
+    @Override
+    protected void onViewClick(View v) {
+        if (liveDetail == null) {
+            return;
+        }
+        switch (v.getId()) {
+            case R.id.cbn_news_details_imageview_share:
+                new ShareDialog(this, v, toNewsEntity());
+                break;
+            case R.id.cbn_news_details_imageview_collect:
+                try {
+                    if (collected) {
+                        DaoProvider.getNewsCollectsStore().removeCollect(Long.valueOf(liveDetail.getLiveID()));
+                        collectButton.setImageResource(R.drawable.cbn_news_details_shoucang);
+                        collected = false;
+                        showToast("取消收藏成功");
+                    } else {
+                        DaoProvider.getNewsCollectsStore().addCollect(new NewsCollects(liveDetail.getLiveID(),
+                                toNewsEntity().getNewsTitle(), 9999, DateUtil2.nowIsoString()));
+                        collectButton.setImageResource(R.drawable.cbn_news_details_shoucang_done);
+                        collected = true;
+                        showToast("收藏成功");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.cbn_news_details_imageview_comment:
+                Intent intent = new Intent(this, CBNNewsPingLunNewActivity.class);
+                intent.putExtra("NewsEntity", toNewsEntity());
+                startActivity(intent);
+                break;
+            case R.id.play_btn:
+                if (player == null) {
+                    break;
+                }
+                if (!NetworkUtil.isNetworkAvailable(this)) {
+                    showToast(getResources().getString(R.string.cbn_news_player_video_network_error));
+                } else if (!NetworkUtil.isWifi(this) && !SharePrefUtil.getBoolean(context, "settings_3G_4G_guankan", false)) {
+                    new AlertDialog.Builder(this)
+                            .setTitle(getResources().getString(R.string.cbn_news_player_video_title))
+                            .setMessage(getResources().getString(R.string.cbn_news_player_video_title_message))
+                            .setNegativeButton(getResources().getString(R.string.cbn_news_player_video_title_quit), new LiveTextDismissListener(this))
+                            .setPositiveButton(getResources().getString(R.string.cbn_news_player_video_title_ok), new LiveMobileDataConfirmListener(this))
+                            .create().show();
+                } else {
+                    new LiveMobileDataConfirmListener(this).onClick(null, 0);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    protected void onLeftClick() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try {
+            orientationListener.disable();
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * A comment was answered on the reply screen: its reply count goes up by one.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(CommentState commentState) {
+        if (commentState == null || commentState.getLastUpdated() != newsId || commentState.getType() != 1) {
+            return;
+        }
+        for (Comment c : commentList) {
+            if (c.comment_id == commentState.getCommentId()) {
+                c.reply_count++;
+                commentAdapter.notifyDataSetChanged();
+                break;
+            }
+        }
+    }
+
+    private static final int COMMENTS_PAGE_SIZE = 30;
+    private static final String STYLE = "indent";
+
+    /**
+     * LANDIN is set when a landscape angle is read first; TURNPOR when the device comes back
+     * upright after it, so the hand-off to the sensor runs once.
+     */
+    public enum ScreenOrientation {
+        LANDIN,
+        PORIN,
+        TURNPOR
+    }
+
+    /**
+     * Watches the device angle once playback runs: upright hands the screen orientation to the
+     * sensor, a landscape angle is recorded once.
+     */
+    class OrientationListener extends OrientationEventListener {
+
+        public OrientationListener(Context context) {
+            super(context);
+        }
+
+        @Override
+        public void onOrientationChanged(int angle) {
+            if (angle == ORIENTATION_UNKNOWN) {
+                return;
+            }
+            if (angle >= 10 && angle <= 350) {
+                if ((angle < 100 && angle > 80) || (angle < 280 && angle > 260)) {
+                    if (orientationPending) {
+                        orientationPending = false;
+                        orientation = ScreenOrientation.LANDIN;
+                    }
+                }
+            } else {
+                if (orientationPending) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    orientationPending = false;
+                }
+                if (orientation == ScreenOrientation.LANDIN) {
+                    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    orientation = ScreenOrientation.TURNPOR;
+                }
+            }
+        }
+    }
+
+    /**
+     * Comments nearest to now first.
+     */
+    public class TimeComparator implements Comparator<Comment> {
+        @Override
+        public int compare(Comment lhs, Comment rhs) {
+            long now = Calendar.getInstance().getTimeInMillis();
+            return Long.compare(Math.abs(now - lhs.create_time), Math.abs(now - rhs.create_time));
+        }
     }
 }

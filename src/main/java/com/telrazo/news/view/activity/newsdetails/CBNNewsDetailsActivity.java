@@ -173,7 +173,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
 
 
         // Request type 8 fetches the entity; its answer arrives in onGetSuccess.
-        newsCommonModle.fetchNewsInColumns(newsId, 8, this);
+        newsCommonModle.loadNewsCommonByNid(newsId, 8, this);
     }
 
     /**
@@ -239,8 +239,16 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
         // Runs on every resume as well. Before the content is shown, or when no media record was
         // loaded, news is null and the count is dropped.
         try {
-            getCommentCount("" + newsId, null, 0L, new CommentCountListener() {
+            getCommentCount("" + newsId, null, 0L, new com.sohu.cyan.android.sdk.http.CyanRequestListener<com.sohu.cyan.android.sdk.http.response.TopicCountResp>() {
                 @Override
+                public void onRequestSucceeded(com.sohu.cyan.android.sdk.http.response.TopicCountResp resp) {
+                    onGetCommentCount(resp.count);
+                }
+
+                @Override
+                public void onRequestFailed(com.sohu.cyan.android.sdk.exception.CyanException e) {
+                }
+
                 public void onGetCommentCount(int count) {
                     // Negative counts are ignored; a valid count redraws the signature area.
                     if (count >= 0 && news != null) {
@@ -455,7 +463,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
     public void onBackPressed() {
         // The player controller gets the back press first; the activity handles it only if the
         // player is absent or declines it.
-        if (player == null || player.playerController == null || !player.playerController.handleBackPressed())
+        if (player == null || player.playerController == null || !player.playerController.exitFullscreenIfNeeded())
             super.onBackPressed();
     }
 
@@ -563,8 +571,17 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                     player.setLive(true);
                     player.setAdEnabled(true);
                     player.setupVideo(news.getVideoUrl(), news.getNewsTitle(), false, false, "AD_SLOT_ID");
-                    player.setScreenChangeListener(new MainPlayer.OnScreenChangeListener() {
+                    player.setScreenChangeListener(new com.telrazo.ijkplayer.ScreenChangeListener() {
                         @Override
+                        public void onScreenEnter() {
+                            onScreenChangeListener(true);
+                        }
+
+                        @Override
+                        public void onScreenExit() {
+                            onScreenChangeListener(false);
+                        }
+
                         public void onScreenChangeListener(boolean isLandscape) {
                             if (isLandscape) {
                                 headerVideo.setVisibility(View.GONE);
@@ -578,9 +595,9 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
 
 
 
-                    player.setNoAdListener(new MainPlayer.OnNoAdListener() {
+                    player.setNoAdListener(new MainPlayer.NoAdListener() {
                         @Override
-                        public void onNoAd(boolean imSf) {
+                        public void onNoAd() {
                             // 视屏没广告的情况
                             headerVideo.setVisibility(View.VISIBLE);
                             playButton.setVisibility(View.VISIBLE);
@@ -611,7 +628,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                             findViewById(R.id.cbn_news_details_header_video_iv).setVisibility(View.GONE);
                             playButton.setVisibility(View.GONE);
                             videoPic.setVisibility(View.GONE);
-                            player.presetVast();
+                            player.play();
                         }
                     });
                 } else {
@@ -647,7 +664,10 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                         @Override
                         public void onClick(View v) {
                             // The browser opens at image index 0.
-                            CBNImageBrowerActivity.launchActivity(CBNNewsDetailsActivity.this, news.getNewsImages(), news.getNewsContent(), 0, news.getNewsAuthor(), null);
+                            Intent intent = new Intent(CBNNewsDetailsActivity.this, com.telrazo.news.view.activity.CBNNewsDetailsShowWebImageActivity.class);
+                            intent.putExtra(com.telrazo.news.view.activity.CBNNewsDetailsShowWebImageActivity.EXTRA_IMAGE_URLS, news.getNewsImages());
+                            intent.putExtra(com.telrazo.news.view.activity.CBNNewsDetailsShowWebImageActivity.EXTRA_POSITION, 0);
+                            startActivity(intent);
                         }
                     });
                 } else {
@@ -684,11 +704,8 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                             // set this tag on each row.
                             NewsEntity.Signatures tag = (NewsEntity.Signatures) view.getTag(R.id.cbn_news_element_news_signature_cbn_news_element_news_signature);
 
-                            Intent intent = new Intent(CBNNewsDetailsActivity.this, SignatureDetailActivity.class);
-                            intent.putExtra("signatureName", tag.getAuthorName());
-                            intent.putExtra("signatureDetail", tag.getAuthorIntro());
-                            intent.putExtra("signaturePic", tag.getAuthorPhoto());
-                            intent.putExtra("signatureId", tag.getAuthorName());
+                            Intent intent = new Intent(CBNNewsDetailsActivity.this, com.telrazo.news.view.activity.CBNNewsEditorNewsListActivity.class);
+                            intent.putExtra("editor_info", tag);
                             startActivity(intent);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -751,7 +768,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                             // 1). Without it, the content is shown now. Either way setupContent
                             // runs once per load.
                             if (newsEntity.getCountInners() > 0) {
-                                newsCommonModle.fetchNewsInColumns(newsId, 1, this);
+                                newsCommonModle.loadNewsCommonByNid(newsId, 1, this);
                             } else {
                                 setupContent(TYPE_WITHOUT_MEDIA);
                             }

@@ -60,12 +60,12 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
     private boolean collected = false;
     private NewsEntity newsEntity;
     private NewsCommonByNidModleImpl newsDataModel;
-    private RelativeLayout adBox;
-    private ImageView adImage;
-    private TextView adTextView;
+    RelativeLayout adBox;
+    ImageView adImage;
+    TextView adTextView;
     private MmuProperties feedProperties;
     private MMUSDK mmuSdk = MMUSDKFactory.getMMUSDK();
-    private LinearLayout adLayout;
+    LinearLayout adLayout;
     private BannerController<?> bannerController;
     private ShareDialog shareDialog;
     private List<TextView> keywordViews;

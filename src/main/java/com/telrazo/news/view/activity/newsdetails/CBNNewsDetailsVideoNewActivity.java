@@ -378,7 +378,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
     /**
      * 是否包含评论
      */
-    private boolean containsComment(Comment comment) {
+    boolean containsComment(Comment comment) {
         // A null or empty list never contains the comment.
         if (this.comments == null || this.comments.size() <= 0) {
             return false;
@@ -456,7 +456,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         super.onResume();
         getCommentCount("" + nid, null, 0L, new TopicCountBadgeCallback(this));
         try {
-            player.onResume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -586,7 +586,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         }
 
         // 播放器未处理返回键时才退出页面
-        if (player == null || !player.onBackPressed()) {
+        if (player == null || !player.isPlaying()) {
             super.onBackPressed();
         }
     }
@@ -602,7 +602,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         }
         try {
             if (player != null) {
-                player.onStop();
+                player.stop();
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -628,7 +628,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
     protected void onDestroy() {
         super.onDestroy();
         try {
-            player.onDestroy();
+            player.release();
             if (newsEntity != null) {
                 newsEntity = null;
             }

@@ -40,7 +40,7 @@ class MoreCommentsCallback implements CyanRequestListener {
             for (Comment c : resp.comments) {
                 // The duplicate check matters because a short page is requested again after the
                 // step back and returns the same comments.
-                if (!activity.hasComment(c)) {
+                if (!activity.containsComment(c)) {
                     activity.comments.add(c);
                 }
             }

@@ -30,7 +30,7 @@ class VideoNewScreenChangeListener implements ScreenChangeListener
         {
             // Unlike VideoScreenChangeListener, this page neither scrolls to top nor locks
             // scrolling; only these three views are toggled.
-            activity.titleBar7.setVisibility(View.VISIBLE);
+            activity.titleBar.setVisibility(View.VISIBLE);
             activity.floatToolBar.setVisibility(View.VISIBLE);
             activity.newsTitleView.setVisibility(View.VISIBLE);
         }
@@ -47,7 +47,7 @@ class VideoNewScreenChangeListener implements ScreenChangeListener
         {
             // All three views are hidden with GONE so the player can use the freed space; exit
             // restores them.
-            activity.titleBar7.setVisibility(View.GONE);
+            activity.titleBar.setVisibility(View.GONE);
             activity.floatToolBar.setVisibility(View.GONE);
             activity.newsTitleView.setVisibility(View.GONE);
         }

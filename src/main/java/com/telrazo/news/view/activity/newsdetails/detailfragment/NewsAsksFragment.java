@@ -40,7 +40,7 @@ public class NewsAsksFragment extends BaseFragment implements GetNewsCommonByNid
     String pendingText = null;
     private NewsCommonByNidModleImpl askLoader;//加载问答数据的 modle
     NewsAskModleImpl submitModle;
-    private static int sType;
+    static int sType;
     private static String sNid;
     @Bind(R.id.id_stickynavlayout_innerscrollview)
     ListView mListView;
@@ -87,7 +87,7 @@ public class NewsAsksFragment extends BaseFragment implements GetNewsCommonByNid
         if (!dataLoaded) {
              askLoader = new NewsCommonByNidModleImpl();
             commentEdit.setHint(getActivity().getString(R.string.cbn_news_details_ask_input_hint));
-            askLoader.fetchNewsInColumns(sType, 4, NewsAsksFragment.this);
+            askLoader.loadNewsCommonByNid(sType, 4, NewsAsksFragment.this);
             submitModle = new NewsAskModleImpl();
             submitButton.setOnClickListener(new NewsAsksClickListener(this));
         }

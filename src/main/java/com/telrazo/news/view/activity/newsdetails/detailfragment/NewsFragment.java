@@ -493,7 +493,7 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 	 * Reads an asset file as a string with its lines joined,
 	 * or an empty string if reading fails
 	 */
-	private String readAssetText(String filename) {
+	public String readAssetText(String filename) {
 
 		// Lines are joined with no separator: "a\nb" becomes "ab". A line ending in a // comment
 		// would therefore swallow the next line. Any read error yields "".

@@ -1,0 +1,47 @@
+package com.talrezo.sdk.dplus;
+
+import android.content.Context;
+
+/**
+ * Settings of the event tracker. context must be set (setToken) before Dplus is first used,
+ * because Dplus builds its sender once, from the context held here at that moment.
+ */
+public class DplusConfig
+{
+  public static Context context;
+  public static String token;
+
+  private DplusConfig()
+  {
+  }
+
+  /**
+   * Keeps the application context (not the Activity) and the project token sent with each event.
+   */
+  public static void setToken(Context paramContext, String paramToken)
+  {
+    if (paramContext != null)
+      context = paramContext.getApplicationContext() != null ? paramContext.getApplicationContext() : paramContext;
+    token = paramToken;
+  }
+
+  public static void setChannel(String paramChannel)
+  {
+    SdkState.channel = paramChannel;
+  }
+
+  public static void setSendModel(int paramModel)
+  {
+    SdkState.sendModel = paramModel;
+  }
+
+  public static void setSessionTimeout(int seconds)
+  {
+    SdkState.sessionTimeout = seconds;
+  }
+
+  public static void setDebug(boolean debug)
+  {
+    SdkState.debugMode = debug;
+  }
+}

@@ -1,0 +1,45 @@
+package com.telrazo.news.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telrazo.news.MyApp;
+import com.telrazo.news.R;
+
+/**
+ * End of the registration: tells the user the account (MyApp.userEngine.username) was made and
+ * leads on to the sign-in with it.
+ */
+public class RegistFinishActivity extends BaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int pad = (int) (16 * getResources().getDisplayMetrics().density);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+		root.setPadding(pad, pad, pad, pad);
+
+		TextView message = new TextView(this);
+		message.setTextSize(18);
+		message.setText("注册成功：" + MyApp.userEngine.username);
+		root.addView(message);
+
+		Button loginButton = new Button(this);
+		loginButton.setText("立即登录");
+		loginButton.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(RegistFinishActivity.this, LoginActivity.class));
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+				finish();
+			}
+		});
+		root.addView(loginButton);
+		setContentView(root);
+	}
+}

@@ -1,0 +1,127 @@
+package com.telrazo.news.myactivity;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.telrazo.news.R;
+import com.telrazo.news.activity.BaseActivity;
+import com.telrazo.news.bean.CbnNewsDetail;
+import com.telrazo.news.database.DBShouCangNewsListManage;
+import com.telrazo.news.net.service.GetCbnNewsDetailService;
+import com.telrazo.news.util.Util;
+
+/**
+ * A text article (extras nid and ntype): title, source and time, and the body, loaded through
+ * GetCbnNewsDetailService. The article can be kept in the favourites and opens its comments.
+ */
+public class NewsContentActivity extends BaseActivity {
+
+	private TextView tvTitle;
+	private TextView tvInfo;
+	private WebView wvBody;
+	private CbnNewsDetail newsDetail;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		int pad = (int) (12 * getResources().getDisplayMetrics().density);
+		LinearLayout root = new LinearLayout(this);
+		root.setOrientation(LinearLayout.VERTICAL);
+
+		LinearLayout bar = new LinearLayout(this);
+		Button back = new Button(this);
+		back.setText("返回");
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		Button favorite = new Button(this);
+		favorite.setText("收藏");
+		favorite.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (newsDetail == null) {
+					return;
+				}
+				long saveInfo = DBShouCangNewsListManage.getInstance().addShouCang(newsDetail, NewsContentActivity.this);
+				Toast.makeText(NewsContentActivity.this, saveInfo != 2 ? "收藏成功" : "已经收藏", Toast.LENGTH_SHORT).show();
+			}
+		});
+		Button comment = new Button(this);
+		comment.setText("评论");
+		comment.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (newsDetail == null) {
+					return;
+				}
+				Intent intent = new Intent(NewsContentActivity.this, PingLunActivity.class);
+				intent.putExtra("newsDetail", newsDetail);
+				startActivity(intent);
+				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
+			}
+		});
+		bar.addView(back);
+		bar.addView(favorite);
+		bar.addView(comment);
+		root.addView(bar);
+
+		ScrollView scroll = new ScrollView(this);
+		LinearLayout content = new LinearLayout(this);
+		content.setOrientation(LinearLayout.VERTICAL);
+		content.setPadding(pad, pad, pad, pad);
+		tvTitle = new TextView(this);
+		tvTitle.setTextSize(20);
+		tvInfo = new TextView(this);
+		wvBody = new WebView(this);
+		content.addView(tvTitle);
+		content.addView(tvInfo);
+		content.addView(wvBody);
+		scroll.addView(content);
+		root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+		setContentView(root);
+
+		final String nid = getIntent().getStringExtra("nid");
+		final String ntype = getIntent().getStringExtra("ntype");
+		new AsyncTask<Void, Void, CbnNewsDetail>() {
+			@Override
+			protected void onPreExecute() {
+				loadingShow();
+			}
+
+			@Override
+			protected CbnNewsDetail doInBackground(Void... params) {
+				return new GetCbnNewsDetailService().getServiceNewsDetail(nid, ntype);
+			}
+
+			@Override
+			protected void onPostExecute(CbnNewsDetail detail) {
+				loadingHide();
+				if (isFinishing()) {
+					return;
+				}
+				if (detail == null) {
+					Toast.makeText(NewsContentActivity.this, "加载失败，请稍后再试", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				newsDetail = detail;
+				tvTitle.setText(Util.formatTitle(detail.getNewsTitle()));
+				String source = detail.getSourceName() == null ? "" : detail.getSourceName();
+				String date = detail.getLastDate() == null ? "" : detail.getLastDate().replace('T', ' ');
+				tvInfo.setText((source + "  " + date).trim());
+				wvBody.loadDataWithBaseURL(null, detail.getNewsBody() == null ? "" : detail.getNewsBody(),
+						"text/html", "UTF-8", null);
+			}
+		}.execute();
+	}
+}
