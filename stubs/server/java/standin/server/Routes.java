@@ -139,7 +139,8 @@ final class Routes {
         }
     }
 
-    // registered last: the comparators above are set by then
+    // registered last: the comparators above are set by then. Each area of the app that has
+    // routes of its own registers them here, one line an area.
     static {
         ROUTES.put("/handler/app/GetLivesByPaging.ashx", Routes::lives);
         ROUTES.put("/handler/app/GetNewsListByChannelId.ashx", Routes::newsByChannel);

@@ -81,6 +81,8 @@ public final class StandInServer {
 
     private static final int[] HTTP_PORTS = {80, 8123, 8124, 1935};
     private static final int HTTPS_PORT = 443;
+    /** The loopback address to listen on; the build's hosts file points the app's hosts at it. */
+    private static final String ADDRESS = System.getProperty("standin.ip", "127.0.0.1");
     private static boolean started;
     private static Data data;
 
@@ -96,14 +98,14 @@ public final class StandInServer {
         data = new Data(new File(System.getProperty("standin.data", "stubs/server/data")));
         for (int port : HTTP_PORTS) {
             try {
-                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                HttpServer server = HttpServer.create(new InetSocketAddress(ADDRESS, port), 50);
                 serve(server);
             } catch (IOException e) {
                 System.err.println("stand-in server: port " + port + ": " + e);
             }
         }
         try {
-            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", HTTPS_PORT), 50);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress(ADDRESS, HTTPS_PORT), 50);
             server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
             serve(server);
         } catch (Exception e) {
