@@ -146,5 +146,11 @@ final class Routes {
         ROUTES.put("/handler/app/GetNewsListByChannelId.ashx", Routes::newsByChannel);
         ROUTES.put("/handler/app/GetNewsListByNewest.ashx", request -> newsList(request, row -> true, NEWEST));
         ROUTES.put("/handler/app/GetNewsListByRank.ashx", request -> newsList(request, row -> true, RANK));
+        LiveRoutes.register(ROUTES);
+        AccountRoutes.register(ROUTES);
+        AtomRoutes.register(ROUTES);
+        DetailRoutes.register(ROUTES);
+        MediaRoutes.register(ROUTES);
+        OldRoutes.register(ROUTES);
     }
 }

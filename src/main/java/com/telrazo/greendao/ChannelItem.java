@@ -60,4 +60,15 @@ public class ChannelItem implements Serializable {
 	public void setSelected(Integer selected) {
 		this.selected = selected;
 	}
+
+	// ChannelManager.migrateChannels compares channels by id (List.contains).
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ChannelItem && ((ChannelItem) o).id == id;
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (id ^ (id >>> 32));
+	}
 }

@@ -75,6 +75,7 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 return next;
             }
+            Thread.interrupted(); // the app may interrupt the main thread (a no-op on Android)
             Thread.sleep(100);
         }
         return null;

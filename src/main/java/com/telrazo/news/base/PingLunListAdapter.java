@@ -64,7 +64,7 @@ public class PingLunListAdapter extends BaseAdapter {
             // A recycled row is reused only when its tag is this adapter's holder type; any other
             // view is inflated afresh.
             if (convertView == null || convertView.getTag().getClass() != ViewPingLunHolder.class) {
-                convertView = mInflater.inflate(R.layout.cbn_pinglun_item, null);
+                convertView = mInflater.inflate(R.layout.cbn_content_pinglun_item5, null);
                 holder = new ViewPingLunHolder();
 
                 holder.itemImg = (SmartImageView) convertView.findViewById(R.id.cbn_pinglun_item_img);

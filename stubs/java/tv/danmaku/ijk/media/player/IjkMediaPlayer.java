@@ -44,6 +44,8 @@ public class IjkMediaPlayer implements IMediaPlayer {
     private int bufferPercent;
     // The platform player refused the source; the native player would fail only once preparing.
     private boolean sourceRejected;
+    // The first frame of this source has been reported (MEDIA_INFO_VIDEO_RENDERING_START).
+    private boolean renderingStarted;
     private final Handler eventHandler = new Handler(Looper.getMainLooper());
 
     private OnPreparedListener onPreparedListener;
@@ -120,6 +122,9 @@ public class IjkMediaPlayer implements IMediaPlayer {
         player.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
             public boolean onInfo(MediaPlayer mp, int what, int extra) {
+                if (what == MEDIA_INFO_VIDEO_RENDERING_START) {
+                    renderingStarted = true;
+                }
                 return onInfoListener != null && onInfoListener.onInfo(IjkMediaPlayer.this, what, extra);
             }
         });
@@ -157,6 +162,21 @@ public class IjkMediaPlayer implements IMediaPlayer {
                 }
             }
         }, OPEN_ERROR_DELAY_MS);
+    }
+
+    /** As the native player, reports the first frame once playback of a source has started. */
+    private void postRenderingStart() {
+        eventHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (state == STATE_STARTED && !renderingStarted) {
+                    renderingStarted = true;
+                    if (onInfoListener != null) {
+                        onInfoListener.onInfo(IjkMediaPlayer.this, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                    }
+                }
+            }
+        });
     }
 
     private boolean inPlaybackState() {
@@ -209,6 +229,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             throw new IllegalStateException("prepareAsync in state " + state);
         }
         state = STATE_PREPARING;
+        renderingStarted = false;
         if (sourceRejected) {
             postOpenError();
             return;
@@ -228,6 +249,7 @@ public class IjkMediaPlayer implements IMediaPlayer {
             player.start();
             state = STATE_STARTED;
             startWhenPrepared = false;
+            postRenderingStart();
         }
     }
 

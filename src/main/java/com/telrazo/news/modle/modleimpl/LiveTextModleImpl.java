@@ -25,7 +25,7 @@ public class LiveTextModleImpl implements GetLiveTextModle {
 
     @Override
     public void loadLiveText(int important, int pageSize, int page, int type,final OnLiveListener listener) {
-        requestUrl = "https://static.newsportal.example/handler/app/GetLivesByPaging.ashx" + important + pageSize + page + type;
+        requestUrl = "https://appcdn.news.example/handler/app/GetLivesByPaging.ashx" + important + pageSize + page + type;
         String check = "" + important + pageSize + page + "";
         OkHttpUtils.get().url("https://static.newsportal.example/handler/app/GetLivesByPaging.ashx").addParams("important", "" + important)
                 .addParams("pagesize", "" + pageSize).addParams("page", "" + page)

@@ -91,7 +91,7 @@ public class CBNAtomActivity extends BaseActivity implements AdapterView.OnItemC
 		// list.
 		newsAtomRequester.loadNewsAtomNews(atomBean.getAtomID(), 25, pageIndex, TYPE_LOAD_MORE, this);
 
-		subscribedAtoms = DaoProvider.getAtomCollectsStore().getAllAtoms();
+		subscribedAtoms = DaoProvider.getAtomCollectsStore().loadAll();
 		// Subscription state is set by matching this atom's ID against every stored subscription.
 		for (int i = 0; i < subscribedAtoms.size(); i++) {
 			if (atomBean.getAtomID() == subscribedAtoms.get(i).getAtomID()) {
@@ -197,7 +197,7 @@ public class CBNAtomActivity extends BaseActivity implements AdapterView.OnItemC
 			// shows the failure toast.
 			if (subscribed) {
 				try {
-					DaoProvider.getAtomCollectsStore().removeAtom(new AtomCollects(atomBean.getAtomID(),
+					DaoProvider.getAtomCollectsStore().delete(new AtomCollects(atomBean.getAtomID(),
 							Integer.valueOf(atomBean.getAtomType()), atomBean.getAtomName(), atomBean.getEnglishName(),
 							atomBean.getAtomLogo(), atomBean.getAtomDesc(), atomBean.getAtomNotice()));
 					subscribed = false;
@@ -210,7 +210,7 @@ public class CBNAtomActivity extends BaseActivity implements AdapterView.OnItemC
 			} else {
 				try {
 
-					DaoProvider.getAtomCollectsStore().addAtom(new AtomCollects(atomBean.getAtomID(),
+					DaoProvider.getAtomCollectsStore().insertOrReplace(new AtomCollects(atomBean.getAtomID(),
 							Integer.valueOf(atomBean.getAtomType()), atomBean.getAtomName(), atomBean.getEnglishName(),
 							atomBean.getAtomLogo(), atomBean.getAtomDesc(), atomBean.getAtomNotice()));
 					subscribed = true;

@@ -302,6 +302,9 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
+				// The moved channel's label, hidden by setEditable(false) while it flies, shows again.
+				myChannelAdapter.setEditable(true);
+				otherChannelAdapter.setEditable(true);
 				clickGridView.invalidateViews();
 				// Only the snapshot is removed. The layer from createAnimationLayer stays on the
 				// decor view, and each move adds another one.

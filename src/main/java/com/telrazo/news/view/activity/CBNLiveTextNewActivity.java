@@ -248,7 +248,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 				return;
 			}
 
-			if (NetworkUtil.isMobileNetwork(this)
+			if (NetworkUtil.isWifi(this)
 					|| SharePrefUtil.getBoolean(context,
 							"settings_3G_4G_guankan", false)) {
 				try {

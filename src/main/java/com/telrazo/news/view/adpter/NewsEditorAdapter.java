@@ -80,6 +80,7 @@ public class NewsEditorAdapter extends BaseAdapter {
 			
 		}
 		holder.name.setText(signatures.get(position).getSignatureName());
+		convertView.setTag(R.id.cbn_news_element_news_signature_cbn_news_element_news_signature, signatures.get(position));
 		return convertView;
 	}
 

@@ -151,7 +151,7 @@ public class LinkedTextCommentFragment extends BaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CommentState event) {
-        if (event == null || event.getLastUpdated() != topicId || event.getType() != 1) return;
+        if (event == null || event.getLastUpdated() != newsId || event.getType() != 1) return;
         try {
             for (int i = 0; i < comments.size(); i++) {
                 if (comments.get(i).comment_id == event.getCommentId()) {
@@ -261,8 +261,9 @@ public class LinkedTextCommentFragment extends BaseFragment
             // the reply screen does not open.
             Comment info = comments.get(position);
             bundle.putSerializable("comment_info",info);
-            // The reply screen receives topicId as "nid", together with the tapped comment.
-            intent.putExtra("nid", topicId);
+            // The reply screen receives the topic id (held in newsId) as "nid", together with the
+            // tapped comment.
+            intent.putExtra("nid", newsId);
             intent.putExtras(bundle);
             startActivity(intent);
         } catch (Exception ex) {
@@ -282,10 +283,10 @@ public class LinkedTextCommentFragment extends BaseFragment
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        // The page is advanced before it is requested. Later pages are fetched by topicId, not by
-        // the news ID the first page uses.
+        // The page is advanced before it is requested. Later pages are fetched by the topic id the
+        // first load put in newsId, not by the news ID the first page uses.
         pageIndex++;
-        cyanSdk.getTopicComments(topicId, 30, pageIndex, "indent", "", Integer.MAX_VALUE, 10000, new LinkedTextPageListener(this));
+        cyanSdk.getTopicComments(newsId, 30, pageIndex, "indent", "", Integer.MAX_VALUE, 10000, new LinkedTextPageListener(this));
     }
 
     /**

@@ -258,7 +258,7 @@ public class LiveTextCommentFragment extends BaseFragment implements AdapterView
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("comment_info", comments.get(position));
 			long newsId = topicId;
-			i.putExtra("", newsId);
+			i.putExtra("nid", newsId);
 			i.putExtras(bundle);
 			startActivity(i);
 		}catch (Exception e){

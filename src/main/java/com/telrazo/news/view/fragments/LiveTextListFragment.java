@@ -116,7 +116,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	private void loadCachedLives() {
 		try {
 			String cachedString = CacheManager.getInstance().getString(
-					"https://cdn.news.example/handler/app/GetLivesByPaging.ashx" + category + 25 + page + LiveTextModleImpl.typeA);
+					"https://appcdn.news.example/handler/app/GetLivesByPaging.ashx" + category + 25 + page + LiveTextModleImpl.typeA);
             if (!StringUtils2.isEmpty(cachedString)) {
                 List<Live> l = liveTextModel.parseLives(cachedString);
                 if (l.size() > 0) {

@@ -242,6 +242,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
             getCommentCount("" + newsId, null, 0L, new com.sohu.cyan.android.sdk.http.CyanRequestListener<com.sohu.cyan.android.sdk.http.response.TopicCountResp>() {
                 @Override
                 public void onRequestSucceeded(com.sohu.cyan.android.sdk.http.response.TopicCountResp resp) {
+                    new TopicCountListener(CBNNewsDetailsActivity.this).updateFragmentCount(resp);
                     onGetCommentCount(resp.count);
                 }
 

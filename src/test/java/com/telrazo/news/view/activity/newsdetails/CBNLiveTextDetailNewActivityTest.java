@@ -1,0 +1,129 @@
+package com.telrazo.news.view.activity.newsdetails;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSONObject;
+import com.telrazo.news.R;
+import com.telrazo.news.Start;
+import com.telrazo.news.bean.Votes;
+import com.telrazo.news.view.activity.CBNNewsDetailsShowWebImageActivity;
+import com.telrazo.news.view.activity.CBNNewsVotesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.server.StandInServer;
+
+/** One 7×24 item, opened as the feed opens it (extra live_id). */
+@RunWith(RobolectricTestRunner.class)
+public class CBNLiveTextDetailNewActivityTest {
+
+    @Before
+    public void freshData() {
+        StandInServer.data().reset();
+    }
+
+    static CBNLiveTextDetailNewActivity open(int liveId) throws Exception {
+        StandInServer.startOnce();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBNLiveTextDetailNewActivity.class);
+        intent.putExtra("live_id", liveId);
+        CBNLiveTextDetailNewActivity activity = Robolectric.buildActivity(CBNLiveTextDetailNewActivity.class, intent).setup().get();
+        while (Start.run(3) != null) {
+            // what the base screen starts by itself (the open ad) is not this job
+        }
+        return activity;
+    }
+
+    static JSONObject row(String table, String key, int id) {
+        for (JSONObject row : StandInServer.data().table(table)) {
+            if (row.getIntValue(key) == id) {
+                return row;
+            }
+        }
+        throw new AssertionError(table + " has no " + id);
+    }
+
+    static Intent next() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void detailShowsTheItemWithItsPictureRelatesAndVotesAndShares() throws Exception {
+        CBNLiveTextDetailNewActivity activity = open(1040);
+        JSONObject live = row("lives", "LiveID", 1040);
+        List<String> texts = new ArrayList<>();
+        Start.texts(activity.getWindow().getDecorView(), texts);
+        // the item's text, relates and votes head the comment list
+        ListView comments = activity.listView.getRefreshableView();
+        Start.texts(comments.getAdapter().getView(0, null, comments), texts);
+        ListView relates = (ListView) activity.findViewById(R.id.cbn_live_7_24_detail_text_top_relate_news);
+        ListView votes = (ListView) activity.findViewById(R.id.cbn_live_7_24_detail_text_top_relate_votes);
+        for (ListView list : List.of(relates, votes)) {
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                Start.texts(list.getAdapter().getView(i, null, list), texts);
+            }
+        }
+        String relate = row("news", "NewsID", 5001).getString("NewsTitle");
+        assertTrue(texts.toString(), texts.containsAll(List.of(live.getString("LiveTitle"), live.getString("LiveContent"),
+                "18:00", relate, row("news", "NewsID", 5004).getString("NewsTitle"), "您认为短期资金面会继续宽松吗？")));
+
+        // the picture opens the picture screen
+        View image = activity.findViewById(R.id.imageView_7_24_live_image);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        Intent picture = next();
+        assertEquals(CBNNewsDetailsShowWebImageActivity.class.getName(), picture.getComponent().getClassName());
+        assertEquals("http://imgcdn.news.example/uppics/slides/live_1040.png", picture.getStringExtra("image_urls"));
+
+        // a related item opens its article, a vote opens the vote screen with it
+        relates.performItemClick(relates.getChildAt(0), 0, 0);
+        Intent article = next();
+        assertEquals(CBNNewsDetailsActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(5001, article.getIntExtra("nid", 0));
+        votes.performItemClick(votes.getChildAt(0), 0, 0);
+        Intent vote = next();
+        assertEquals(CBNNewsVotesActivity.class.getName(), vote.getComponent().getClassName());
+        assertEquals(301, ((Votes) vote.getSerializableExtra("vote_values")).getVoteID());
+        assertEquals(1040, vote.getIntExtra("live_id", 0));
+
+        // share: the sheet, then Weibo
+        activity.findViewById(R.id.cbn_news_details_imageview_share).performClick();
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(sheet.isShowing());
+        sheet.getContentView().findViewById(R.id.cbn_share_sina).performClick();
+        Start.run(1);
+        assertEquals(activity.getString(R.string.cbn_news_details_share_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The text of the last toast the screen showed (its own toast view). */
+    static String toast() {
+        List<String> texts = new ArrayList<>();
+        Start.texts(ShadowToast.getLatestToast().getView(), texts);
+        return String.join("", texts);
+    }
+
+    @Test
+    public void unknownItemOrServerDownShowsTheNetworkError() throws Exception {
+        CBNLiveTextDetailNewActivity activity = open(99999);
+        assertEquals(activity.getString(R.string.pull_to_refresh_network_error), toast());
+        ShadowToast.reset();
+        StandInServer.data().down = true;
+        open(1040);
+        assertEquals(activity.getString(R.string.pull_to_refresh_network_error), toast());
+    }
+}
