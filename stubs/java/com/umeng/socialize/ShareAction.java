@@ -1,9 +1,11 @@
-// Stand-in for the share SDK's share builder: a share completes through its listener.
+// Stand-in for the share SDK's share builder: a share completes through its listener; what it
+// was handed (target, title, link) goes to the log under the tag "ShareAction".
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMWeb;
@@ -37,6 +39,9 @@ public class ShareAction {
     public void share() {
         final UMShareListener callback = listener;
         final SHARE_MEDIA target = platform;
+        if (media != null) {
+            Log.i("ShareAction", target + " " + media.getTitle() + " " + media.toUrl());
+        }
         if (callback == null) {
             return;
         }

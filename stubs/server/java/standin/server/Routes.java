@@ -150,7 +150,16 @@ final class Routes {
         AccountRoutes.register(ROUTES);
         AtomRoutes.register(ROUTES);
         DetailRoutes.register(ROUTES);
+        StockRoutes.register(ROUTES);
         MediaRoutes.register(ROUTES);
         OldRoutes.register(ROUTES);
+        OldReadRoutes.register(ROUTES);
+        OldAccountRoutes.register(ROUTES);
+        OldLiveRoutes.register(ROUTES);
+        OldStockRoutes.register(ROUTES);
+        SearchRoutes.register(ROUTES);
+        SettingsRoutes.register(ROUTES);
+        AdRoutes.register(ROUTES);
+        OrphanRoutes.register(ROUTES);
     }
 }

@@ -7,7 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -53,12 +52,15 @@ public final class StandInServer {
         public final String path;
         public final Map<String, String> params;
         public final String body;
+        /** The body's bytes as sent (an upload's image). */
+        public final byte[] raw;
 
-        Request(String method, String path, Map<String, String> params, String body) {
+        Request(String method, String path, Map<String, String> params, byte[] raw) {
             this.method = method;
             this.path = path;
             this.params = params;
-            this.body = body;
+            this.body = new String(raw, StandardCharsets.UTF_8);
+            this.raw = raw;
         }
 
         public String param(String name, String fallback) {
@@ -145,14 +147,15 @@ public final class StandInServer {
     private static void handle(HttpExchange exchange) throws IOException {
         Reply reply;
         try {
-            String body = read(exchange.getRequestBody());
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String body = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();
             parse(exchange.getRequestURI().getRawQuery(), params);
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
-            if (!body.isEmpty() && (type == null || !type.contains("json"))) {
+            if (!body.isEmpty() && (type == null || !type.contains("json") && !type.startsWith("image/"))) {
                 parse(body, params);
             }
-            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, body);
+            Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), params, raw);
             if (data.down) {
                 reply = Reply.status(503, "down");
             } else {
@@ -168,12 +171,6 @@ public final class StandInServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(reply.body);
         }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        in.transferTo(out);
-        return out.toString(StandardCharsets.UTF_8);
     }
 
     private static void parse(String raw, Map<String, String> into) {

@@ -23,4 +23,16 @@ public class UMWeb {
     public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
+
+    public String toUrl() {
+        return url;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDescription() {
+        return description;
+    }
 }

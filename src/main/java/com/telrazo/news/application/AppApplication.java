@@ -9,15 +9,20 @@ import com.telrazo.news.stock.stock.protocol.QuoteProtocol;
 import com.telrazo.news.stock.stock.protocol.StockProtocol;
 import com.telrazo.news.utils.ChannelUtil;
 import com.telrazo.news.utils.StatsPageTracker;
+import com.zhihu.sdk.share.ZhihuShare;
 
 /**
  * The application object (android:name in the manifest). onCreate does the set-up the screens
- * rely on before the first one starts: the database, the page tracker and the analytics client.
+ * rely on before the first one starts: the database, the page tracker, the analytics client and
+ * the Zhihu share SDK.
  * It also holds the quote state the stock screens share.
  */
 public class AppApplication extends Application {
 
     private static AppApplication instance;
+
+    /** The app's id with the Zhihu share SDK. */
+    private static final String ZHIHU_APP_ID = "YOUR_ZHIHU_APP_ID";
 
     /** The stock the quote screens show; a list tap sets it before the quote screen starts. */
     public static QuoteProtocol quoteProtocol;
@@ -53,6 +58,8 @@ public class AppApplication extends Application {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        // ZhihuShare.create() refuses to work until init has been called here.
+        ZhihuShare.init(this, ZHIHU_APP_ID);
         initStockProtocols();
     }
 

@@ -96,7 +96,7 @@ public class DBShouCangNewsListManage {
 			if (db != null) {
 				resultId = db.insert(
 						"shoucangnewslist", null,
-						values);
+						values) == -1 ? -1 : 1;
 				// 数据库使用完毕后释放
 				db.close();
 			}

@@ -352,8 +352,8 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		protected Integer doInBackground(String... params)
 		{
 			// gbLoadOver is the play button's state. 0 means not started or refused by the
-			// wifi-only check, 1 means loading, 2 means the playlist request completed, and 3
-			// means it threw. onClick shows a different dialog for each value other than 2.
+			// wifi-only check, 1 means loading, 2 means the playlist was read, and 3 means it
+			// could not be had. onClick shows a different dialog for each value other than 2.
 			gbLoadOver = parsePlaylistFile();
 			return gbLoadOver;
 		}
@@ -475,9 +475,9 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	private Vector playlistItems;
 
 	/**
-	 * Runs on the background thread and rebuilds playlistItems from scratch. It returns 3 only
-	 * when the request throws. Any completed request returns 2, including a non-200 status, which
-	 * leaves playlistItems empty.
+	 * Runs on the background thread and rebuilds playlistItems from scratch. It returns 2 when the
+	 * playlist was read, and 3 when the request throws or answers a non-200 status, which leaves
+	 * playlistItems empty.
 	 */
 	private int parsePlaylistFile()
 	{
@@ -527,12 +527,12 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 						playlistItems.add(pli); // Add to list
 					}
 				}
+				loadOver = 2;
 			} else
 			{
 				// Http request failed - handle or report upwards
 				Log.v("HTTP ERROR", httpResponse.getStatusLine().getReasonPhrase());
 			}
-			loadOver = 2;
 		} catch (ClientProtocolException e)
 		{
 			e.printStackTrace();

@@ -68,7 +68,7 @@ public class StockUtil {
 					bar.setHigh(k.optDouble("high", 0));
 					bar.setLow(k.optDouble("low", 0));
 					bar.setClose(k.optDouble("close", 0));
-					bar.setTradedate(k.optInt("tradedate"));
+					bar.setTradedate(k.optInt("tradeDay"));
 					bar.setVolume(k.optDouble("volume", 0));
 					bar.setIndex1(k.optInt("index1"));
 					bars[i] = bar;

@@ -2,7 +2,7 @@ package com.telrazo.news.net.service;
 
 import com.telrazo.news.bean.CbnLive;
 
-import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public class GetLiveTxtListService {
 
 	public List<CbnLive> getServiceLiveTxt(String pagesize, String page, String txtType) {
-		List<CbnLive> list = new ArrayList<CbnLive>();
+		List<CbnLive> list = new LinkedList<CbnLive>();
 		JSONArray array = ServiceJson.array(ServiceJson.get("lives", "tid", txtType, "pagesize", pagesize, "page", page), "Lives");
 		for (int i = 0; i < array.length(); i++) {
 			JSONObject item = array.optJSONObject(i);

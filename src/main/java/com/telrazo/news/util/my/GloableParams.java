@@ -22,7 +22,7 @@ public class GloableParams {
 	public static String PROXY_IP = "";
 	public static int PROXY_PORT = 0;
 	public static boolean NOVALUE = false;
-	public static String ERORRCONTENT;
+	public static String ERORRCONTENT = "加载失败，请稍后再试";
 
 	/**
 	 * Both SMS timers start from 60, one for the forget flow and one for the register flow.

@@ -311,6 +311,7 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
                 showToast(getString(R.string.cbn_news_fav_stock_delete_success));
                 if (displayStocks.size() > 0 && displayStocks.size() >= selectedPosition) {
                     displayStocks.remove(selectedPosition);
+                    stockCodes.remove(selectedPosition);
                     saveStocksToDb(encodeStockList(stockCodes));
                     if (stockAdapter != null) {
                         stockAdapter.notifyDataSetChanged();

@@ -449,11 +449,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
         }
 
         try {
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                }
-            }, 500L);
+            new Handler().postDelayed(new StickyNavRunnable(this), 500L);
         } catch (Exception e) {
             e.printStackTrace();
             ErrorReporter.reportThrowable(context, e);
@@ -739,11 +735,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
         atomDesc.setText(newsAtom.getAtomDesc());
 
 
-        atomLogo.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-            }
-        });
+        atomLogo.setOnClickListener(new NewsAtomClickListener(this));
 
     }
 
