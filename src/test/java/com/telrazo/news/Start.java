@@ -59,6 +59,12 @@ public class Start {
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
             Activity activity = controller.get();
             intent = run(seconds);
+            for (int step = 0; intent != null && step < 20; step++) {
+                // the screen goes on loading while the next one starts
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.interrupted();
+                Thread.sleep(100);
+            }
             show(screen, activity);
             if (intent == null) {
                 System.out.println("(no other activity started)");
