@@ -1,5 +1,7 @@
 package com.telrazo.news.myactivity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -17,10 +19,15 @@ import com.telrazo.news.bean.CbnNewsDetail;
 import com.telrazo.news.database.DBShouCangNewsListManage;
 import com.telrazo.news.net.service.GetCbnNewsDetailService;
 import com.telrazo.news.util.Util;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A text article (extras nid and ntype): title, source and time, and the body, loaded through
- * GetCbnNewsDetailService. The article can be kept in the favourites and opens its comments.
+ * GetCbnNewsDetailService. The article can be kept in the favourites, opens its comments and is
+ * shared through UmengShareUtil.
  */
 public class NewsContentActivity extends BaseActivity {
 
@@ -71,9 +78,36 @@ public class NewsContentActivity extends BaseActivity {
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}
 		});
+		Button share = new Button(this);
+		share.setText("分享");
+		share.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if (newsDetail == null) {
+					return;
+				}
+				new AlertDialog.Builder(NewsContentActivity.this)
+						.setItems(new String[] { "微信好友", "微信朋友圈", "QQ", "新浪微博" }, new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								SHARE_MEDIA[] platforms = { SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.SINA };
+								String prefix = which == 2 ? "qq" : which == 3 ? "sina" : "wx";
+								Map<String, String> map = new HashMap<String, String>();
+								map.put(prefix + "NewsTitle", newsDetail.getNewsTitle());
+								map.put(prefix + "NewsNotes", newsDetail.getNewsNotes());
+								map.put(prefix + "NewsID", newsDetail.getNewsID());
+								map.put(prefix + "SourceNews", newsDetail.getSourceNews());
+								map.put("newsType", newsDetail.getNewsType());
+								map.put("outerURL", newsDetail.getOuterURL());
+								shareUtil.setUmengShare(platforms[which], mController, map);
+							}
+						}).show();
+			}
+		});
 		bar.addView(back);
 		bar.addView(favorite);
 		bar.addView(comment);
+		bar.addView(share);
 		root.addView(bar);
 
 		ScrollView scroll = new ScrollView(this);

@@ -99,6 +99,12 @@ public class NewsContentActivityTest {
         Intent comments = Start.run(1);
         assertEquals(PingLunActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals("5183", ((com.telrazo.news.bean.CbnNewsDetail) comments.getSerializableExtra("newsDetail")).getNewsID());
+
+        clickText(article.getWindow().getDecorView(), "分享");
+        android.app.AlertDialog targets = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        targets.getListView().performItemClick(null, 0, 0);
+        Start.run(1);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
