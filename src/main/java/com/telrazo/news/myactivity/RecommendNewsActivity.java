@@ -86,7 +86,6 @@ public class RecommendNewsActivity extends BaseActivity {
 						recommendNewsList = new LinkedList<CbnNews>();
 						recommendNewsList.addAll(newNewsList);
 						mAdapter.setList(recommendNewsList);
-						page++;
 					}
 				}
 				mListView.onRefreshComplete();
@@ -256,7 +255,7 @@ public class RecommendNewsActivity extends BaseActivity {
 			/*
 			 * getRecommendNews为请求新闻列表接口
 			 */
-			list = (LinkedList<CbnNews>) newsListService.getRecommendNews("channellist", "10",page+"",type,"1417");
+			list = (LinkedList<CbnNews>) newsListService.getRecommendNews("channellist", "10",(type==1?1:page)+"",type,"1417");
 			// Types 0 and 1 replace the shared list, while type 2 appends to it. This runs off the
 			// main thread.
 			if(type!=2){
@@ -274,9 +273,10 @@ public class RecommendNewsActivity extends BaseActivity {
 			loadingHide();
 			if(result!=null){
 			dealJsonData(result, type);
-			// The handler runs after this method returns, so its page++ applies on top of 2. For
-			// example, a non-empty refresh leaves page at 3.
+			// The first load and a refresh read page 1; a load-more's page advances in the handler.
+			if(type!=2){
 			page = 2;
+			}
 			}
 		}
 
