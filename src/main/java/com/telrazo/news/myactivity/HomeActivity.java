@@ -431,6 +431,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 intent.setClass(HomeActivity.this, SecondListActivity.class);
                 intent.putExtra("nid", newsID);
                 intent.putExtra("ntype", "14");
+                // the topic's head reads its title and notes; a push carries no notes
+                intent.putExtra("newsTitle", newsTitle);
+                intent.putExtra("newsNotes", "");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_right_in,
                         R.anim.slide_left_out);

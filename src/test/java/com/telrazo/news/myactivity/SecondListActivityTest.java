@@ -43,7 +43,7 @@ public class SecondListActivityTest {
         return ids;
     }
 
-    static List<String> topicIds(ListView list) {
+    public static List<String> topicIds(ListView list) {
         List<String> ids = new ArrayList<>();
         for (CbnNews news : ((SecondListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()).newsList) {
             ids.add(news.getNewsID());

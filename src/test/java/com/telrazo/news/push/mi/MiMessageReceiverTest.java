@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
+import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.activity.SplashActivity;
 import com.telrazo.news.myactivity.DrawsDetailActivity;
 import com.telrazo.news.myactivity.HomeActivity;
+import com.telrazo.news.myactivity.SecondListActivity;
+import com.telrazo.news.myactivity.SecondListActivityTest;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
 
 import org.junit.After;
@@ -73,6 +77,24 @@ public class MiMessageReceiverTest {
         assertEquals(DrawsDetailActivity.class.getName(), item.getComponent().getClassName());
         assertEquals("4602", item.getStringExtra("nid"));
         assertEquals("11", item.getStringExtra("ntype"));
+    }
+
+    @Test
+    public void aMessageNamingATopicOpensItsListUnderThePushsTitle() throws Exception {
+        StandInServer.startOnce();
+        Intent splash = push("[{\"NewsID\":\"5192\",\"NewsTitle\":\"推送的专题\",\"NewsType\":\"14\",\"Url\":\"\"}]");
+        open(SplashActivity.class, splash);
+        open(HomeActivity.class, Start.run(2));
+        Intent item = Start.run(2);
+        assertEquals(SecondListActivity.class.getName(), item.getComponent().getClassName());
+
+        SecondListActivity topic = open(SecondListActivity.class, item);
+        Start.run(3);
+        ListView list = (ListView) topic.findViewById(R.id.cbn_home_pagerone_detail_list);
+        List<String> texts = new ArrayList<>();
+        Start.texts(list, texts);
+        assertTrue(texts.toString(), texts.contains("推送的专题"));
+        assertEquals(List.of("5183", "5184", "5185", "5187", "5189", "5191"), SecondListActivityTest.topicIds(list));
     }
 
     @Test
