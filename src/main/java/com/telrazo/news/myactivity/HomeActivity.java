@@ -1311,6 +1311,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // with request 10001 may return it.
         if (resultCode == 10001) {
             mBackHandler.sendEmptyMessage(0);
+            // after a log-in, the favourite stocks are fetched as the QQ and Sina log-ins do
+            if (MyConstant.USERINFO != null && StringUtils.isBlank(userconfig.getString(MyConstant.USERINFO.getUSERID()))) {
+                new GetFavStockDetialFromServer().execute("");
+            }
         }
         // Ads are removed and merged in again so that a no-image change made in another screen
         // applies to the current column.

@@ -116,6 +116,23 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void aLogInShowsTheAccountsFavouriteStocksOnTheHomeHeader() throws Exception {
+        StandInServer.startOnce();
+        MyConstant.USERINFO = null;
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Start.run(2);
+        home.findViewById(R.id.cbn_person_ll_photo).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        logIn(next, "13700000003", "reader123");
+
+        shadowOf(home).receiveResult(next, 10001, null);
+        Start.run(3);
+        View header = home.showViews.get(0);
+        assertEquals("样本科技", ((TextView) header.findViewById(R.id.home_gupiao_text04)).getText().toString());
+        assertEquals("演示电器", ((TextView) header.findViewById(R.id.home_gupiao_text05)).getText().toString());
+    }
+
+    @Test
     public void aForgottenPasswordIsResetWithTheCodeSentAndTheNewOneLogsIn() throws Exception {
         StandInServer.startOnce();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class);
