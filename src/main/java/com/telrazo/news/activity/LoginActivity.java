@@ -3,12 +3,10 @@ package com.telrazo.news.activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrazo.news.MyApp;
@@ -34,33 +32,13 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(pad, pad, pad, pad);
-
-		TextView title = new TextView(this);
-		title.setText("登录");
-		title.setTextSize(20);
-		root.addView(title);
-
-		edMobile = new EditText(this);
-		edMobile.setHint("手机号");
-		edMobile.setInputType(InputType.TYPE_CLASS_PHONE);
+		setContentView(R.layout.login_activity);
+		edMobile = (EditText) findViewById(R.id.edMobile);
 		edMobile.setText(new SharedPreferencesHelper(this, "userconfig").getString("username"));
-		root.addView(edMobile);
+		edPassword = (EditText) findViewById(R.id.edPassword);
+		tvError = (TextView) findViewById(R.id.tvError);
 
-		edPassword = new EditText(this);
-		edPassword.setHint("密码");
-		edPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-		root.addView(edPassword);
-
-		tvError = new TextView(this);
-		tvError.setVisibility(View.INVISIBLE);
-		root.addView(tvError);
-
-		Button okButton = new Button(this);
-		okButton.setText("登录");
+		Button okButton = (Button) findViewById(R.id.okButton);
 		okButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -79,10 +57,8 @@ public class LoginActivity extends BaseActivity {
 				}
 			}
 		});
-		root.addView(okButton);
 
-		Button registButton = new Button(this);
-		registButton.setText("注册");
+		Button registButton = (Button) findViewById(R.id.registButton);
 		registButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -91,10 +67,8 @@ public class LoginActivity extends BaseActivity {
 				finish();
 			}
 		});
-		root.addView(registButton);
 
-		Button forgetButton = new Button(this);
-		forgetButton.setText("忘记密码");
+		Button forgetButton = (Button) findViewById(R.id.forgetButton);
 		forgetButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -103,9 +77,6 @@ public class LoginActivity extends BaseActivity {
 				finish();
 			}
 		});
-		root.addView(forgetButton);
-
-		setContentView(root);
 	}
 
 	private void showError(String msg) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telrazo.news.MyApp;
@@ -19,18 +18,11 @@ public class RegistFinishActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int pad = (int) (16 * getResources().getDisplayMetrics().density);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		root.setPadding(pad, pad, pad, pad);
-
-		TextView message = new TextView(this);
-		message.setTextSize(18);
+		setContentView(R.layout.regist_finish_activity);
+		TextView message = (TextView) findViewById(R.id.tvMessage);
 		message.setText("注册成功：" + MyApp.userEngine.username);
-		root.addView(message);
 
-		Button loginButton = new Button(this);
-		loginButton.setText("立即登录");
+		Button loginButton = (Button) findViewById(R.id.okButton);
 		loginButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -39,7 +31,5 @@ public class RegistFinishActivity extends BaseActivity {
 				finish();
 			}
 		});
-		root.addView(loginButton);
-		setContentView(root);
 	}
 }

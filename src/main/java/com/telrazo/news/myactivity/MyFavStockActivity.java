@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,23 +38,15 @@ public class MyFavStockActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-
-		LinearLayout bar = new LinearLayout(this);
-		Button back = new Button(this);
-		back.setText("返回");
+		setContentView(R.layout.cbn_myfavstock_activity);
+		Button back = (Button) findViewById(R.id.leftButton);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		TextView title = new TextView(this);
-		title.setText("自选股");
-		title.setTextSize(18);
-		Button add = new Button(this);
-		add.setText("+");
+		Button add = (Button) findViewById(R.id.rightButton);
 		add.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -63,17 +54,10 @@ public class MyFavStockActivity extends BaseActivity {
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}
 		});
-		bar.addView(back);
-		bar.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		bar.addView(add);
-		root.addView(bar);
 
-		tvEmpty = new TextView(this);
-		tvEmpty.setText("还没有自选股");
-		tvEmpty.setVisibility(View.GONE);
-		root.addView(tvEmpty);
+		tvEmpty = (TextView) findViewById(R.id.tvEmpty);
 
-		ListView listView = new ListView(this);
+		ListView listView = (ListView) findViewById(R.id.lvList);
 		adapter = new MyFavStockListAdapter(this, favStockList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -86,8 +70,6 @@ public class MyFavStockActivity extends BaseActivity {
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}
 		});
-		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(root);
 
 		load();
 	}

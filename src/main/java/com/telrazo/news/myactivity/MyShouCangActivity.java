@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telrazo.news.R;
 import com.telrazo.news.activity.BaseActivity;
 import com.telrazo.news.base.MyShouCangListAdapter;
 import com.telrazo.news.bean.CbnNews;
@@ -31,31 +31,18 @@ public class MyShouCangActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-
-		LinearLayout bar = new LinearLayout(this);
-		Button back = new Button(this);
-		back.setText("返回");
+		setContentView(R.layout.cbn_myshoucang_activity);
+		Button back = (Button) findViewById(R.id.leftButton);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		TextView title = new TextView(this);
-		title.setText("我的收藏");
-		title.setTextSize(18);
-		bar.addView(back);
-		bar.addView(title);
-		root.addView(bar);
 
-		tvEmpty = new TextView(this);
-		tvEmpty.setText("还没有收藏");
-		tvEmpty.setVisibility(View.GONE);
-		root.addView(tvEmpty);
+		tvEmpty = (TextView) findViewById(R.id.tvEmpty);
 
-		ListView listView = new ListView(this);
+		ListView listView = (ListView) findViewById(R.id.lvList);
 		adapter = new MyShouCangListAdapter(this, shoucangList);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -80,8 +67,6 @@ public class MyShouCangActivity extends BaseActivity {
 				return true;
 			}
 		});
-		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(root);
 	}
 
 	@Override

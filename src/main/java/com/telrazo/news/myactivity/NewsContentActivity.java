@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.LinearLayout;
-import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -39,21 +37,15 @@ public class NewsContentActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		int pad = (int) (12 * getResources().getDisplayMetrics().density);
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-
-		LinearLayout bar = new LinearLayout(this);
-		Button back = new Button(this);
-		back.setText("返回");
+		setContentView(R.layout.cbn_news_content_activity);
+		Button back = (Button) findViewById(R.id.leftButton);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		Button favorite = new Button(this);
-		favorite.setText("收藏");
+		Button favorite = (Button) findViewById(R.id.favButton);
 		favorite.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -64,8 +56,7 @@ public class NewsContentActivity extends BaseActivity {
 				Toast.makeText(NewsContentActivity.this, saveInfo != 2 ? "收藏成功" : "已经收藏", Toast.LENGTH_SHORT).show();
 			}
 		});
-		Button comment = new Button(this);
-		comment.setText("评论");
+		Button comment = (Button) findViewById(R.id.commentButton);
 		comment.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -78,8 +69,7 @@ public class NewsContentActivity extends BaseActivity {
 				overridePendingTransition(R.anim.slide_right_in, R.anim.slide_left_out);
 			}
 		});
-		Button share = new Button(this);
-		share.setText("分享");
+		Button share = (Button) findViewById(R.id.shareButton);
 		share.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -104,26 +94,9 @@ public class NewsContentActivity extends BaseActivity {
 						}).show();
 			}
 		});
-		bar.addView(back);
-		bar.addView(favorite);
-		bar.addView(comment);
-		bar.addView(share);
-		root.addView(bar);
-
-		ScrollView scroll = new ScrollView(this);
-		LinearLayout content = new LinearLayout(this);
-		content.setOrientation(LinearLayout.VERTICAL);
-		content.setPadding(pad, pad, pad, pad);
-		tvTitle = new TextView(this);
-		tvTitle.setTextSize(20);
-		tvInfo = new TextView(this);
-		wvBody = new WebView(this);
-		content.addView(tvTitle);
-		content.addView(tvInfo);
-		content.addView(wvBody);
-		scroll.addView(content);
-		root.addView(scroll, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
-		setContentView(root);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
+		tvInfo = (TextView) findViewById(R.id.tvInfo);
+		wvBody = (WebView) findViewById(R.id.wvBody);
 
 		final String nid = getIntent().getStringExtra("nid");
 		final String ntype = getIntent().getStringExtra("ntype");

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -15,6 +14,7 @@ import com.sohu.cyan.android.sdk.exception.CyanException;
 import com.sohu.cyan.android.sdk.http.CyanRequestListener;
 import com.sohu.cyan.android.sdk.http.response.SubmitResp;
 import com.sohu.cyan.android.sdk.http.response.TopicLoadResp;
+import com.telrazo.news.R;
 import com.telrazo.news.activity.BaseActivity;
 import com.telrazo.news.base.PingLunListAdapter;
 import com.telrazo.news.bean.CbnNewsDetail;
@@ -47,43 +47,28 @@ public class PingLunActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		newsDetail = (CbnNewsDetail) getIntent().getSerializableExtra("newsDetail");
 
-		LinearLayout root = new LinearLayout(this);
-		root.setOrientation(LinearLayout.VERTICAL);
-		LinearLayout bar = new LinearLayout(this);
-		Button back = new Button(this);
-		back.setText("返回");
+		setContentView(R.layout.cbn_news_pinglun_activity);
+		Button back = (Button) findViewById(R.id.leftButton);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
-		tvCount = new TextView(this);
-		tvCount.setText("评论");
-		bar.addView(back);
-		bar.addView(tvCount);
-		root.addView(bar);
+		tvCount = (TextView) findViewById(R.id.tvCount);
 
-		ListView listView = new ListView(this);
+		ListView listView = (ListView) findViewById(R.id.lvList);
 		adapter = new PingLunListAdapter(this, listData);
 		listView.setAdapter(adapter);
-		root.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
-		LinearLayout input = new LinearLayout(this);
-		etComment = new EditText(this);
-		etComment.setHint("写评论...");
-		Button send = new Button(this);
-		send.setText("发送");
+		etComment = (EditText) findViewById(R.id.edComment);
+		Button send = (Button) findViewById(R.id.sendButton);
 		send.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				submit();
 			}
 		});
-		input.addView(etComment, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
-		input.addView(send);
-		root.addView(input);
-		setContentView(root);
 
 		if (newsDetail == null || CYsdk == null) {
 			Toast.makeText(this, "评论暂不可用", Toast.LENGTH_SHORT).show();
