@@ -167,8 +167,11 @@ final class DetailRoutes {
         return StandInServer.Reply.status(200, "1");
     }
 
+    /** A vote item of an article or of a 7×24 entry, by id. */
     static JSONObject voteItem(String itemId) {
-        for (JSONObject detail : data().table("details")) {
+        List<JSONObject> details = new ArrayList<>(data().table("details"));
+        details.addAll(data().table("live_details"));
+        for (JSONObject detail : details) {
             for (Object vote : part(detail, "Votes")) {
                 for (Object item : part((JSONObject) vote, "Items")) {
                     if (itemId.equals(((JSONObject) item).getString("ItemID"))) {

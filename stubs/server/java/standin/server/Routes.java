@@ -74,12 +74,17 @@ final class Routes {
         return StandInServer.Reply.json(JSON.toJSONString(out));
     }
 
-    /** A copy of the row with only the given fields. */
+    /**
+     * A copy of the row with only the given fields; NewsImages (file names, ";" between) as the
+     * image browser reads it: the slides' addresses, "," between.
+     */
     static JSONObject fields(JSONObject row, String... names) {
         JSONObject out = new JSONObject(true);
         for (String name : names) {
             if (row.containsKey(name)) {
-                out.put(name, row.get(name));
+                String images = "NewsImages".equals(name) ? row.getString(name) : "";
+                String slides = "http://imgcdn.news.example/uppics/slides/";
+                out.put(name, images.isEmpty() ? row.get(name) : slides + images.replace(";", "," + slides));
             }
         }
         return out;

@@ -110,6 +110,20 @@ public class CBNLiveTextDetailNewActivityTest {
         assertEquals(activity.getString(R.string.cbn_news_details_share_success), ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aVoteInTheItemCounts() throws Exception {
+        ListView votes = (ListView) open(1040).findViewById(R.id.cbn_live_7_24_detail_text_top_relate_votes);
+        votes.performItemClick(votes.getChildAt(0), 0, 0);
+        CBNNewsVotesActivity vote = Robolectric.buildActivity(CBNNewsVotesActivity.class, next()).setup().get();
+        ListView items = (ListView) vote.findViewById(R.id.cbn_news_details_news_votes_list);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        vote.findViewById(R.id.cbn_news_details_news_votes_Submit).performClick();
+        Start.run(2);
+        assertEquals(vote.getString(R.string.cbn_news_details_votes_success), toast());
+        assertEquals(129, row("live_details", "LiveID", 1040).getJSONArray("Votes").getJSONObject(0)
+                .getJSONArray("Items").getJSONObject(0).getIntValue("ItemCount"));
+    }
+
     /** The text of the last toast the screen showed (its own toast view). */
     static String toast() {
         List<String> texts = new ArrayList<>();

@@ -152,8 +152,8 @@ public class CBNNewsDetailsActivityTest {
         activity.findViewById(R.id.cbn_news_details_header_pictures).performClick();
         Intent intent = next();
         assertEquals(CBNNewsDetailsShowWebImageActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(row("news", 5004).getString("NewsImages"),
-                intent.getStringExtra(CBNNewsDetailsShowWebImageActivity.EXTRA_IMAGE_URLS));
+        assertEquals("http://imgcdn.news.example/uppics/slides/slide_5004_1.png,http://imgcdn.news.example/uppics/slides/slide_5004_2.png,"
+                + "http://imgcdn.news.example/uppics/slides/slide_5004_3.png", intent.getStringExtra(CBNNewsDetailsShowWebImageActivity.EXTRA_IMAGE_URLS));
         // an image in the body: the page calls the bridge the body registers
         WebView web = (WebView) body(activity).getView().findViewById(R.id.cbn_news_details_NewsBody);
         Object bridge = shadowOf(web).getJavascriptInterface("imagelistener");

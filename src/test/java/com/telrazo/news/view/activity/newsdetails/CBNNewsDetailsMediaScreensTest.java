@@ -98,6 +98,16 @@ public class CBNNewsDetailsMediaScreensTest {
     }
 
     @Test
+    public void theHeadlinesPhotoSetShowsItsPictures() throws Exception {
+        StandInServer.startOnce();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBNNewsDetailsDrawsActivity.class).putExtra("nid", 4602);
+        CBNNewsDetailsDrawsActivity draws = Robolectric.buildActivity(CBNNewsDetailsDrawsActivity.class, intent).setup().get();
+        Start.run(3);
+        assertTrue(texts(draws.getWindow().getDecorView()).toString(),
+                texts(draws.getWindow().getDecorView()).containsAll(List.of("头条：图说今年以来的资本市场", "1", "2", "资本市场 图1")));
+    }
+
+    @Test
     public void linkShowsItsPageInTheWebView() throws Exception {
         CBNNewsDetailsLinkedActivity linked = (CBNNewsDetailsLinkedActivity) openFromList(13);
         assertEquals("http://www.news.example/page/5202.html", shadowOf(linked.webView).getLastLoadedUrl());
