@@ -16,6 +16,7 @@ import com.telrazo.news.activity.BaseActivity;
 import com.telrazo.news.bean.CbnNewsDetail;
 import com.telrazo.news.database.DBShouCangNewsListManage;
 import com.telrazo.news.net.service.GetCbnNewsDetailService;
+import com.telrazo.news.util.SharedPreferencesHelper;
 import com.telrazo.news.util.Util;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -97,6 +98,9 @@ public class NewsContentActivity extends BaseActivity {
 		tvTitle = (TextView) findViewById(R.id.tvTitle);
 		tvInfo = (TextView) findViewById(R.id.tvInfo);
 		wvBody = (WebView) findViewById(R.id.wvBody);
+		// the body follows the settings' font size, mapped as the newer article maps it
+		String fontsize = new SharedPreferencesHelper(this, "userconfig").getString("fontsize");
+		wvBody.getSettings().setDefaultFontSize("大字体".equals(fontsize) ? 21 : "小字体".equals(fontsize) ? 15 : 18);
 
 		final String nid = getIntent().getStringExtra("nid");
 		final String ntype = getIntent().getStringExtra("ntype");

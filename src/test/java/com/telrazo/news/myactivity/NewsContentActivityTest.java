@@ -10,10 +10,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
+import com.telrazo.news.activity.SettingActivity;
 import com.telrazo.news.bean.CbnNews;
 
 import org.junit.Test;
@@ -105,6 +107,22 @@ public class NewsContentActivityTest {
         targets.getListView().performItemClick(null, 0, 0);
         Start.run(1);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theBodyFollowsTheFontSizePickedInTheSettings() throws Exception {
+        StandInServer.startOnce();
+        Intent intent = new Intent().putExtra("nid", "5183").putExtra("ntype", "10");
+        String[] sizes = {"大字体", "适中", "小字体"};
+        int[] expected = {21, 18, 15};
+        for (int i = 0; i < sizes.length; i++) {
+            SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+            setting.findViewById(R.id.tvFontSize).performClick();
+            shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(i);
+            assertEquals(sizes[i], ((TextView) setting.findViewById(R.id.tvFontSize)).getText().toString());
+            NewsContentActivity article = Robolectric.buildActivity(NewsContentActivity.class, intent).setup().get();
+            assertEquals(expected[i], findWebView(article.getWindow().getDecorView()).getSettings().getDefaultFontSize());
+        }
     }
 
     @Test
