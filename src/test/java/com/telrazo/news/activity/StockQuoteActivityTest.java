@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -87,6 +90,34 @@ public class StockQuoteActivityTest {
         return ((TextView) quote.findViewById(id)).getText().toString();
     }
 
+    /** A finger on the word where the screen shows it: down and up at its middle, through the window. */
+    private static void tap(StockQuoteActivity quote, String word) throws Exception {
+        View view = shown(quote.getWindow().getDecorView(), word);
+        assertNotNull(word, view);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        quote.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        quote.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View shown(View view, String word) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && word.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), word);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     /** The label/value rows of an F10 list. */
     @SuppressWarnings("unchecked")
     private static List<String> rows(StockQuoteActivity quote, int id) {
@@ -131,19 +162,19 @@ public class StockQuoteActivityTest {
 
         // the day, week and month K-lines, oldest bar first, the last one the latest trading day
         JSONArray days = stock.getJSONArray("days");
-        quote.findViewById(R.id.gupiao_type_dayK).performClick();
+        tap(quote, "日K");
         Start.run(3);
         List<OHLCEntity> bars = ((KChartsView) quote.findViewById(R.id.my_charts_view)).getOHLCData();
         assertEquals(days.size(), bars.size());
         assertEquals(days.getJSONArray(days.size() - 1).getDoubleValue(3), bars.get(bars.size() - 1).getClose(), 1e-9);
         assertEquals(days.getJSONArray(0).getDoubleValue(0), bars.get(0).getOpen(), 1e-9);
         assertTrue(Long.parseLong(bars.get(0).getDate()) < Long.parseLong(bars.get(bars.size() - 1).getDate()));
-        quote.findViewById(R.id.gupiao_type_weekK).performClick();
+        tap(quote, "周K");
         Start.run(3);
         List<OHLCEntity> weeks = ((KChartsView) quote.findViewById(R.id.my_charts_view)).getOHLCData();
         assertTrue(weeks.size() >= days.size() / 5 && weeks.size() <= days.size() / 5 + 2);
         assertEquals(bars.get(bars.size() - 1).getClose(), weeks.get(weeks.size() - 1).getClose(), 1e-9);
-        quote.findViewById(R.id.gupiao_type_monthK).performClick();
+        tap(quote, "月K");
         Start.run(3);
         List<OHLCEntity> months = ((KChartsView) quote.findViewById(R.id.my_charts_view)).getOHLCData();
         assertTrue(months.size() >= 6 && months.size() <= 8);
@@ -171,12 +202,12 @@ public class StockQuoteActivityTest {
         assertEquals(List.of("2026-07-10|0|0|2.10", "2025-07-08|0|3|1.80"), rows(quote, R.id.th_listInfo));
 
         // add to the favourites, then remove again
-        quote.findViewById(R.id.gupiao_detail_rl_add).performClick();
+        tap(quote, "添加自选");
         Start.run(2);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertEquals("删除自选", text(quote, R.id.gupiao_detail_add_or_del));
         assertEquals(List.of("600100", "000100", "600030"), favourites("10031"));
-        quote.findViewById(R.id.gupiao_detail_rl_add).performClick();
+        tap(quote, "删除自选");
         Start.run(2);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals("添加自选", text(quote, R.id.gupiao_detail_add_or_del));
@@ -202,7 +233,7 @@ public class StockQuoteActivityTest {
         MyApp.stockEngine.setCurrentStock(1, "600030", "示例证券");
         StockQuoteActivity quote = Robolectric.buildActivity(StockQuoteActivity.class).setup().get();
         Start.run(3);
-        quote.findViewById(R.id.gupiao_detail_rl_add).performClick();
+        tap(quote, "添加自选");
         Start.run(1);
         assertEquals("您尚未登录，请先登录再添加", ShadowToast.getTextOfLatestToast());
         assertFalse(favourites("10031").contains("600030"));

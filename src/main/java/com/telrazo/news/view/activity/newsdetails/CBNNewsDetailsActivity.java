@@ -564,6 +564,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                 if (news.getNewsType() == 112 || news.getNewsType() == 12) {
 
                     headerVideo.setVisibility(View.VISIBLE);
+                    adVideoBox.setVisibility(View.VISIBLE);
                     player = new MainPlayer(this, CBNNewsDetailsActivity.this.getApplication());
                     player.setLive(true);
                     player.setAdEnabled(true);
