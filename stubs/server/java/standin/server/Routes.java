@@ -82,9 +82,12 @@ final class Routes {
         JSONObject out = new JSONObject(true);
         for (String name : names) {
             if (row.containsKey(name)) {
-                String images = "NewsImages".equals(name) ? row.getString(name) : "";
-                String slides = "http://imgcdn.news.example/uppics/slides/";
-                out.put(name, images.isEmpty() ? row.get(name) : slides + images.replace(";", "," + slides));
+                Object value = row.get(name);
+                if ("NewsImages".equals(name) && value != null && !value.toString().isEmpty()) {
+                    String slides = "http://imgcdn.news.example/uppics/slides/";
+                    value = slides + value.toString().replace(";", "," + slides);
+                }
+                out.put(name, value);
             }
         }
         return out;
