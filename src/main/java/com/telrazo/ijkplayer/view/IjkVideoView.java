@@ -219,7 +219,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         onInfoListener = listener;
     }
 
-    /** Stops and drops the player; the view goes back to idle. */
+    /** Stops and drops the player; the view goes back to idle. Any thread may call it. */
     public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
@@ -228,7 +228,7 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         }
         currentState = STATE_IDLE;
         targetState = STATE_IDLE;
-        setKeepScreenOn(false);
+        keepScreenOff();
     }
 
     /** Releases the player; with clearTargetState the state asked for is dropped as well. */
@@ -242,7 +242,21 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
         if (clearTargetState) {
             targetState = STATE_IDLE;
         }
-        setKeepScreenOn(false);
+        keepScreenOff();
+    }
+
+    /** Stop and release may run off the main thread (PlayerStartThread): the view changes on its own. */
+    private void keepScreenOff() {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            setKeepScreenOn(false);
+        } else {
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    setKeepScreenOn(false);
+                }
+            });
+        }
     }
 
     /** Back to idle with the current player (if any) emptied. */

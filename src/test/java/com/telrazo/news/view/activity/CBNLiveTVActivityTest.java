@@ -110,6 +110,8 @@ public class CBNLiveTVActivityTest {
             Start.run(1);
             assertEquals(type.getSimpleName() + " asks no more", null, ShadowAlertDialog.getLatestAlertDialog());
             assertEquals(View.GONE, play.getVisibility());
+            View video = activity.findViewById(R.id.video_view);
+            assertTrue(type.getSimpleName() + " shows the playing video", video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,10 +19,12 @@ import android.widget.PopupWindow;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.base.common.ui.pullrefreshview.PullToRefreshListView;
+import com.telrazo.ijkplayer.view.IjkVideoView;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.bean.Live;
 import com.telrazo.news.constants.AppConstants;
+import com.telrazo.news.utils.SharePrefUtil;
 import com.telrazo.news.view.activity.newsdetails.CBNLiveTextDetailNewActivity;
 
 import org.junit.Before;
@@ -30,11 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.server.StandInServer;
 
@@ -173,5 +179,48 @@ public class CBNLiveTextNewActivityTest {
         shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         Start.run(2);
         assertEquals(newest().size(), list.getAdapter().getCount());
+    }
+
+    /** Waits for the threads that stop a live player (PlayerStartThread) to end. */
+    static void awaitStopThreads() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("PlayerStartThread")) {
+                thread.join(5000);
+            }
+        }
+    }
+
+    @Test
+    public void tvTogglesThePlayerAndStopsItOffTheMainThreadWithoutFault() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://a3.livecdn.example/app/24h.m3u8"),
+                new ShadowMediaPlayer.MediaInfo(600000, 0));
+        SharePrefUtil.saveBoolean(RuntimeEnvironment.getApplication(), "settings_3G_4G_guankan", true);
+        Intent intent = openFromLivePopup(home(), R.id.more_window_popupwindow_7_24);
+        CBNLiveTextNewActivity activity = Robolectric.buildActivity(CBNLiveTextNewActivity.class, intent).setup().get();
+        Start.run(2);
+        activity.findViewById(R.id.play_btn).performClick();
+        Start.run(1);
+        IjkVideoView video = (IjkVideoView) activity.findViewById(R.id.video_view);
+        assertTrue("the video shows", video.isPlaying() && video.isShown() && video.getHeight() > 0);
+
+        List<Throwable> failures = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failures.add(e));
+        try {
+            activity.findViewById(R.id.right_open_close_text).performClick();
+            awaitStopThreads();
+            Start.run(1);
+            assertFalse("stopped", video.isPlaying());
+            assertEquals(View.GONE, activity.findViewById(R.id.fl_live_text_player).getVisibility());
+
+            activity.findViewById(R.id.right_open_close_text).performClick();
+            Start.run(1);
+            assertTrue("playing again", video.isPlaying() && video.isShown());
+            // a stop while it plays and shows, as when the screen goes away
+            activity.player.stop();
+            awaitStopThreads();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), failures);
     }
 }

@@ -564,7 +564,6 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                 if (news.getNewsType() == 112 || news.getNewsType() == 12) {
 
                     headerVideo.setVisibility(View.VISIBLE);
-                    adVideoBox.setVisibility(View.VISIBLE);
                     player = new MainPlayer(this, CBNNewsDetailsActivity.this.getApplication());
                     player.setLive(true);
                     player.setAdEnabled(true);
@@ -581,11 +580,8 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                         }
 
                         public void onScreenChangeListener(boolean isLandscape) {
-                            if (isLandscape) {
-                                headerVideo.setVisibility(View.GONE);
-                            } else {
-                                headerVideo.setVisibility(View.VISIBLE);
-                            }
+                            // The header holds the player, so it stays shown in full screen.
+                            headerVideo.setVisibility(View.VISIBLE);
                             playButton.setVisibility(isLandscape ? View.GONE : View.VISIBLE);
                             findViewById(R.id.cbn_news_details_header_video_iv).setVisibility(isLandscape ? View.GONE : View.VISIBLE);
                         }
@@ -596,11 +592,10 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
                     player.setNoAdListener(new MainPlayer.NoAdListener() {
                         @Override
                         public void onNoAd() {
-                            // 视屏没广告的情况
+                            // 视屏没广告的情况. The still and play button start shown over the player in
+                            // the header; play() calls this too, and showing them then would cover the video.
                             headerVideo.setVisibility(View.VISIBLE);
-                            playButton.setVisibility(View.VISIBLE);
                             adVideoBox.setVisibility(View.GONE);
-                            videoPic.setVisibility(View.VISIBLE);
                         }
                     });
                     // 如果是http开头的表示是外链

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.telrazo.greendao.NewsCollects;
+import com.telrazo.ijkplayer.view.IjkVideoView;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.collect.DaoProvider;
@@ -283,5 +284,21 @@ public class CBNNewsDetailsActivityTest {
         CBNNewsDetailsActivity down = open(5027);
         assertNull(down.fragments);
         assertFalse(texts(down.getWindow().getDecorView()).contains("基金持续回暖"));
+    }
+
+    @Test
+    public void anArticleWithAVideoPlaysItInItsHeaderAndATextArticleHidesIt() throws Exception {
+        new CBNNewsDetailsVideoNewActivityTest().mediaFromTheServer();
+        StandInServer.startOnce();
+        assertEquals(View.GONE, open(5027).findViewById(R.id.cbn_news_details_header_video).getVisibility());
+
+        CBNNewsDetailsActivity activity = open(5028);
+        assertTrue(activity.findViewById(R.id.cbn_news_details_header_video).isShown());
+        activity.findViewById(R.id.cbn_news_details_header_video_play_btn).performClick();
+        Start.run(2);
+        IjkVideoView video = (IjkVideoView) activity.findViewById(R.id.video_view);
+        assertTrue("the video plays", video.isPlaying());
+        assertTrue("and shows", video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
+        assertEquals(View.GONE, activity.findViewById(R.id.cbn_news_details_header_video_pic).getVisibility());
     }
 }

@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.SeekBar;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telrazo.ijkplayer.view.IjkVideoView;
 import com.telrazo.news.R;
@@ -96,6 +97,7 @@ public class CBNNewsDetailsVideoNewActivityTest {
         Start.run(2);
         IjkVideoView video = (IjkVideoView) view(page, R.id.video_view);
         assertTrue("the video plays", video.isPlaying());
+        assertTrue("and shows", video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
         assertEquals(15000, video.getDuration());
         assertEquals(View.GONE, view(page, R.id.app_video_loading).getVisibility());
 
@@ -123,6 +125,28 @@ public class CBNNewsDetailsVideoNewActivityTest {
         // Played to the end: the replay button shows.
         Start.run(8);
         assertEquals(View.VISIBLE, view(page, R.id.app_video_replay).getVisibility());
+    }
+
+    @Test
+    public void aBookedAdShowsFirstAndTheVideoAfterIt() throws Exception {
+        StandInServer.startOnce();
+        StandInServer.data().table("ads").add(JSON.parseObject("{\"slotId\":\"10317\",\"duration\":15,"
+                + "\"mediaFiles\":[{\"url\":\"http://media.example/video/5006.mp4\",\"type\":\"video/mp4\"}],"
+                + "\"impressions\":[\"http://ad.example/yc.gif?e=imp\"],"
+                + "\"trackingEvents\":{\"start\":[\"http://ad.example/yc.gif?e=start\"],\"complete\":[\"http://ad.example/yc.gif?e=end\"]}}"));
+        try {
+            CBNNewsDetailsVideoNewActivity page = (CBNNewsDetailsVideoNewActivity) CBNNewsDetailsMediaScreensTest.openFromList(12);
+            page.playButton.performClick();
+            Start.run(2);
+            assertTrue("the ad shows", view(page, R.id.video_view_rl).isShown() && page.adBox.getHeight() > 0);
+            IjkVideoView video = (IjkVideoView) view(page, R.id.video_view);
+            assertFalse(video.isPlaying());
+            Start.run(16);
+            assertEquals(View.GONE, page.adBox.getVisibility());
+            assertTrue("then the video", video.isPlaying() && video.isShown());
+        } finally {
+            StandInServer.data().reset();
+        }
     }
 
     @Test
