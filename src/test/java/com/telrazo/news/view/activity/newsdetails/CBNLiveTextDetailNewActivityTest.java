@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telrazo.ijkplayer.view.IjkVideoView;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.bean.Votes;
@@ -139,5 +140,16 @@ public class CBNLiveTextDetailNewActivityTest {
         StandInServer.data().down = true;
         open(1040);
         assertEquals(activity.getString(R.string.pull_to_refresh_network_error), toast());
+    }
+
+    @Test
+    public void anItemWithAVideoPlaysItWhereItsStillWas() throws Exception {
+        new CBNNewsDetailsVideoNewActivityTest().mediaFromTheServer();
+        CBNLiveTextDetailNewActivity activity = open(1039);
+        assertTrue(activity.findViewById(R.id.cbn_live_tv_bg).isShown());
+        activity.findViewById(R.id.play_btn).performClick();
+        Start.run(2);
+        IjkVideoView video = (IjkVideoView) activity.findViewById(R.id.video_view);
+        assertTrue("the video plays and shows", video.isPlaying() && video.isShown() && video.getHeight() > 0);
     }
 }
