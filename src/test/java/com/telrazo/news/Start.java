@@ -1,5 +1,6 @@
 package com.telrazo.news;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -105,6 +109,22 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("  (picture: " + file + ")");
+    }
+
+    /** Fails unless a person sees the view with a size and reaches it: in the window, or in a part that scrolls. */
+    public static void assertReachable(View view) {
+        assertTrue(view + " shows with a size", view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        for (ViewParent up = view.getParent(); up instanceof View; up = up.getParent()) {
+            if (up instanceof ScrollView || up instanceof AbsListView) {
+                assertReachable((View) up);
+                return;
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        assertTrue(view + " lies in the window", at[0] >= 0 && at[1] >= 0
+                && at[0] + view.getWidth() <= window.getWidth() && at[1] + view.getHeight() <= window.getHeight());
     }
 
     public static void texts(View view, List<String> out) {

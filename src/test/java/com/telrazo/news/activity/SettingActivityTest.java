@@ -174,6 +174,7 @@ public class SettingActivityTest {
         assertTrue(MyConstant.USERINFO.getPhoto() == photo);
 
         // log out
+        Start.assertReachable(setting.findViewById(R.id.logoutLayout));
         setting.findViewById(R.id.logoutLayout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(1);

@@ -1,6 +1,7 @@
 package com.telrazo.news.myactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.app.AlertDialog;
 import android.view.View;
@@ -79,7 +80,10 @@ public class HomeStockHeaderTest {
         assertEquals("-3.33%", text(header, R.id.home_gupiao_per05));
         assertEquals(View.GONE, header.findViewById(R.id.home_gupiao_ll06).getVisibility());
 
-        header.findViewById(R.id.home_gupiao_ll02).performClick();
+        View tile = header.findViewById(R.id.home_gupiao_ll02);
+        Start.assertReachable(tile);
+        assertNotNull("a tap on the index's name reaches its tile", tile.findViewById(R.id.home_gupiao_text02));
+        tile.performClick();
         assertEquals(StockQuoteActivity.class.getName(), Start.run(1).getComponent().getClassName());
         assertEquals("399001", MyApp.stockEngine.currentStock.stockReport.stockCode);
         assertEquals(2, MyApp.stockEngine.currentStock.stockReport.marketType);

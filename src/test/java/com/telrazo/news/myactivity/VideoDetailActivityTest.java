@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.bean.CbnNews;
+import com.telrazo.news.database.DBShouCangNewsListManage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +74,7 @@ public class VideoDetailActivityTest {
         // the play button opens the player with the item's video
         VideoDetailActivity again = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
         Start.run(3);
+        Start.assertReachable(again.findViewById(R.id.cbn_video_img_play));
         again.findViewById(R.id.cbn_video_img_play).performClick();
         Intent player = Start.run(1);
         assertEquals(VideoNormalActivity.class.getName(), player.getComponent().getClassName());
@@ -95,6 +97,21 @@ public class VideoDetailActivityTest {
         Intent fromList = Start.run(1);
         assertEquals(VideoNormalActivity.class.getName(), fromList.getComponent().getClassName());
         assertEquals(row(played.getNewsID()).getString("VideoUrl"), fromList.getStringExtra("videoUrl"));
+    }
+
+    @Test
+    public void collectSavesTheVideoOnce() throws Exception {
+        StandInServer.startOnce();
+        VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class,
+                new Intent().putExtra("nid", "5188")).setup().get();
+        Start.run(3);
+        View collect = video.findViewById(R.id.cbn_video_share_shoucang_rl);
+        Start.assertReachable(collect);
+        collect.performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("5188", DBShouCangNewsListManage.getInstance().getShouCangNewss(video).get(0).getNewsID());
+        collect.performClick();
+        assertEquals("已经收藏", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -122,7 +123,8 @@ public class CBNLiveTextActivityTest {
         intent.putExtra("LIVE", live);
         CBNLiveTextDetailActivity detail = Robolectric.buildActivity(CBNLiveTextDetailActivity.class, intent).setup().get();
         Start.run(2);
-        assertTrue("no share without the detail", detail.findViewById(R.id.imgbtn_right).getVisibility() != View.VISIBLE);
+        ImageView share = (ImageView) detail.findViewById(R.id.imgbtn_right);
+        assertTrue("no share without the detail", share.getDrawable() == null && !share.hasOnClickListeners());
     }
 
     @Test

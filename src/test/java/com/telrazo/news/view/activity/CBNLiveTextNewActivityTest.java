@@ -84,6 +84,22 @@ public class CBNLiveTextNewActivityTest {
         assertEquals(516, scene.getIntExtra(AppConstants.EXTRA_ME_DATA, 0));
     }
 
+    @Test
+    public void aFingerOnTheCloseClosesTheLivePopup() throws Exception {
+        home().findViewById(R.id.id_tab_zhibo).performClick();
+        Start.run(1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        View close = popup.getContentView().findViewById(R.id.center_music_window_close);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        float x = at[0] + close.getWidth() / 2f, y = at[1] + close.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        close.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Start.run(1);
+        assertFalse("the popup closes", popup.isShowing());
+    }
+
     /** The server's live items, newest first. */
     static List<JSONObject> newest() {
         List<JSONObject> rows = new ArrayList<>(StandInServer.data().table("lives"));

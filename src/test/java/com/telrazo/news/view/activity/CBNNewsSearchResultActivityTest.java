@@ -56,6 +56,7 @@ public class CBNNewsSearchResultActivityTest {
         StandInServer.startOnce();
         CBNHomeActivity home = Robolectric.buildActivity(CBNHomeActivity.class, new Intent()).setup().get();
         Start.run(3);
+        Start.assertReachable(home.findViewById(R.id.imgbtn_right));
         home.findViewById(R.id.imgbtn_right).performClick();
         CBNNewsSearchActivity searcher = openNext(CBNNewsSearchActivity.class);
 

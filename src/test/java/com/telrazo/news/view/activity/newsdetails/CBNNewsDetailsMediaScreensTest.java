@@ -144,6 +144,15 @@ public class CBNNewsDetailsMediaScreensTest {
     }
 
     @Test
+    public void topicShareShowsAndOpensTheShareSheet() throws Exception {
+        CBNNewsDetailsTopicActivity topic = (CBNNewsDetailsTopicActivity) openFromList(14);
+        View share = topic.findViewById(R.id.imgbtn_right);
+        Start.assertReachable(share);
+        share.performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
+
+    @Test
     public void linkedLiveShowsScenesPageByPageAndOpensTheirLinks() throws Exception {
         CBNNewsDetailsLinkedNewActivity live = (CBNNewsDetailsLinkedNewActivity) openFromList(19);
         assertTrue(texts(live.getWindow().getDecorView()).containsAll(List.of("年度经济论坛现场", "已结束")));
