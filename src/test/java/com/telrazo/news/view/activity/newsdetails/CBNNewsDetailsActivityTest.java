@@ -155,6 +155,10 @@ public class CBNNewsDetailsActivityTest {
         assertEquals(CBNNewsDetailsShowWebImageActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("http://imgcdn.news.example/uppics/slides/slide_5004_1.png,http://imgcdn.news.example/uppics/slides/slide_5004_2.png,"
                 + "http://imgcdn.news.example/uppics/slides/slide_5004_3.png", intent.getStringExtra(CBNNewsDetailsShowWebImageActivity.EXTRA_IMAGE_URLS));
+        // the browser's picture fills its page
+        View page = Robolectric.buildActivity(CBNNewsDetailsShowWebImageActivity.class, intent).setup().get()
+                .findViewById(R.id.web_image_viewpager);
+        assertEquals(page.getWidth(), page.findViewById(R.id.image).getWidth());
         // an image in the body: the page calls the bridge the body registers
         WebView web = (WebView) body(activity).getView().findViewById(R.id.cbn_news_details_NewsBody);
         Object bridge = shadowOf(web).getJavascriptInterface("imagelistener");

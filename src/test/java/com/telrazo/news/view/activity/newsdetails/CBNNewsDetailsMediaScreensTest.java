@@ -105,6 +105,10 @@ public class CBNNewsDetailsMediaScreensTest {
         Start.run(3);
         assertTrue(texts(draws.getWindow().getDecorView()).toString(),
                 texts(draws.getWindow().getDecorView()).containsAll(List.of("头条：图说今年以来的资本市场", "1", "2", "资本市场 图1")));
+        // the picture at the pager's width, the tool buttons in the window
+        View pager = draws.findViewById(R.id.cbn_draws_detail_vp);
+        assertEquals(pager.getWidth(), pager.findViewById(R.id.cbn_draws_imgs_img).getWidth());
+        Start.assertReachable(draws.findViewById(R.id.cbn_news_details_imageview_comment));
     }
 
     @Test
