@@ -104,8 +104,9 @@ public class HomeActivityTest {
         ListView list = (ListView) home.showViews.get(4).findViewById(R.id.mListView);
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 200, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        for (int step = 1; step <= 10; step++) { // a finger's moves: the row takes the down, the list the drag
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + step * 10, MotionEvent.ACTION_MOVE, 100, 10 + 39 * step, 0));
+        }
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 400, 0));
         Start.run(4);
         assertEquals("5999", ids(home, 4).get(0));

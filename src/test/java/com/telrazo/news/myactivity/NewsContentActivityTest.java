@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
@@ -42,20 +43,24 @@ public class NewsContentActivityTest {
             prompt.getWindow().findViewById(R.id.positiveButton).performClick();
         }
         Start.run(3);
-        home.lPager.setCurrentItem(page);
+        home.lPager.setCurrentItem(page, false); // at once: nothing draws the pager's smooth scroll here
         Start.run(3);
         return home;
     }
 
-    /** Clicks the row of news `id` in the home column `page`; returns the screen it starts. */
+    /** Taps the row of news `id` as the home column `page` shows it; returns the screen it starts. */
     static Intent open(HomeActivity home, int page, String id) throws Exception {
         ListView list = (ListView) home.showViews.get(page).findViewById(R.id.mListView);
         ListAdapter adapter = list.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             if (adapter.getItem(i) instanceof CbnNews && id.equals(((CbnNews) adapter.getItem(i)).getNewsID())) {
-                View row = adapter.getView(i, null, list);
+                list.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                View row = list.getChildAt(i - list.getFirstVisiblePosition());
                 View item = row.findViewById(R.id.home_item_rl);
-                (item != null ? item : row.findViewById(R.id.home_nodraw_item_rl)).performClick();
+                item = item != null ? item : row.findViewById(R.id.home_nodraw_item_rl);
+                Start.assertReachable(item);
+                item.performClick();
                 return Start.run(2);
             }
         }
