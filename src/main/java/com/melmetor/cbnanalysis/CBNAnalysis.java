@@ -97,7 +97,7 @@ public class CBNAnalysis
 						{
 							try
 							{
-								mna = appInfo.metaData.getString(AnalysisConstants.CBN_ANALYSIS_APP_MNA);
+								mna = Uri.encode(appInfo.metaData.getString(AnalysisConstants.CBN_ANALYSIS_APP_MNA));
 							} catch (Exception e)
 							{
 								e.printStackTrace();
@@ -113,8 +113,8 @@ public class CBNAnalysis
 						{
 							try
 							{
-								// This fallback is percent-encoded here, while a manifest or
-								// setter value is appended to the URL as given.
+								// This fallback is percent-encoded here, as a manifest or
+								// setter value is when it is stored.
 								mna = URLParameterEncoder(DeviceUtil.getApplicationName(mContext.getApplicationContext()));
 							} catch (UnsupportedEncodingException e)
 							{
@@ -186,7 +186,7 @@ public class CBNAnalysis
 	 */
 	public static void setMnaName(String mna)
 	{
-		CBNAnalysis.mna = mna;
+		CBNAnalysis.mna = Uri.encode(mna);
 	}
 	
 	/**
@@ -220,6 +220,7 @@ public class CBNAnalysis
 	{
 		try
 		{
+			getInstance(mContext);
 			//系统当前时间
 			long nowTime = System.currentTimeMillis();
 			
@@ -385,11 +386,11 @@ public class CBNAnalysis
 		eventTypeUrl.append("&")
 				    .append(NetConstants.ECA)
 				    .append("=")
-				    .append(eca)
+				    .append(Uri.encode(eca))
 				    .append("&")
 				    .append(NetConstants.EAC)
 				    .append("=")
-				    .append(eac);
+				    .append(Uri.encode(eac));
 		
 		return eventTypeUrl.toString();
 	}
