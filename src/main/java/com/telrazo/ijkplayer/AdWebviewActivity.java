@@ -97,6 +97,20 @@ public class AdWebviewActivity extends Activity{
 	}
 	
 	@Override
+	protected void onStart() {
+		super.onStart();
+		try {
+			//页面重新可见时恢复WebView
+			if (Build.VERSION.SDK_INT >= 11){
+				webView.onResume();
+			}
+		}
+		catch(Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	@Override
 	protected void onDestroy() {
 		super.onDestroy();
 		try {
