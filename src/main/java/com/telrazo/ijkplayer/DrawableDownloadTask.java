@@ -45,6 +45,7 @@ public abstract class DrawableDownloadTask extends AsyncTask<Void,Void,Drawable>
            
             // The cast assumes the connection yields its content as a stream.
             InputStream is = (InputStream) conn.getContent();   
+            try {
               
             // The whole body is buffered in 4096-byte chunks before decoding.
             ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -59,8 +60,10 @@ public abstract class DrawableDownloadTask extends AsyncTask<Void,Void,Drawable>
             // drawable.
             Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
             drawable = new BitmapDrawable(bitmap);
-            is.close();
             buffer.close();
+            } finally {
+                is.close();
+            }
         } catch (MalformedURLException e1) {
             e1.printStackTrace();
         } catch (IOException e) {
