@@ -2,6 +2,8 @@ package com.telrazo.ijkplayer.controller;
 
 import com.telrazo.ijkplayer.model.TrackingEvent;
 
+import java.util.List;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
@@ -17,8 +19,8 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
      */
     @Override
     public void onCompletion(IMediaPlayer player) {
-        // Any exception is printed and swallowed. An empty tracking or impression list therefore
-        // ends here instead of crashing.
+        // Any exception is printed and swallowed. An empty impression list therefore ends here
+        // instead of crashing.
         try {
             if (controller.playbackState == AdPlayerController.PlaybackState.A_PLAYING_B_PREPARED) {
                 if (controller.handler != null) {
@@ -31,8 +33,10 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
                 // completed.
                 if (controller.adIndex < controller.adList.size()) {
                     // Swap in the already prepared view for the next ad and release the finished one
-                    controller.logger.log("playerh1", controller.adIndex + "==" + controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
-                    controller.startAdThread(controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
+                    if (hasComplete(controller.adIndex - 1)) {
+                        controller.logger.log("playerh1", controller.adIndex + "==" + controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
+                        controller.startAdThread(controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
+                    }
                     controller.playbackState = AdPlayerController.PlaybackState.A_PREPARED_B_IDLE;
                     controller.spareVideoView = controller.videoView;
                     controller.videoContainer.removeView(controller.spareVideoView);
@@ -47,7 +51,9 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
             } else if (controller.playbackState == AdPlayerController.PlaybackState.A_PLAYING_B_PREPARING) {
                 // Message 9 calls initPlayer and loads nothing when no ads remain, so the state
                 // stays preparing and this branch ends the ad sequence.
-                controller.startAdThread(controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
+                if (hasComplete(controller.adIndex - 1)) {
+                    controller.startAdThread(controller.adList.get(controller.adIndex - 1).getTrackingEvents().get(TrackingEvent.valueOf("complete")).get(0));
+                }
                 controller.release();
                 controller.adCompleteListener.onAdComplete(controller.playerController);
             }
@@ -55,5 +61,10 @@ class AdCompletionListener implements IMediaPlayer.OnCompletionListener {
             e.printStackTrace();
         }
 
+    }
+
+    private boolean hasComplete(int index) {
+        List<?> urls = controller.adList.get(index).getTrackingEvents().get(TrackingEvent.valueOf("complete"));
+        return urls != null && !urls.isEmpty();
     }
 }
