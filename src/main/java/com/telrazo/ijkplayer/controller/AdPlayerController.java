@@ -380,6 +380,7 @@ public class AdPlayerController implements IMediaController {
      */
     final void release() {
         try {
+            completed = true;
             releaseResources();
             if (videoView != null) {
                 videoView.stopPlayback();
@@ -580,6 +581,7 @@ public class AdPlayerController implements IMediaController {
 
         viewHelper.findView(R.id.app_video_box_ad).setHeight(originalHeight, false); // 变成原来高度
         viewHelper.findView(R.id.app_video_finish_ad).makeInvisible();
+        setKeepScreenOn(false);
 
         isFullscreen = false;
         if (screenChangeListener != null) screenChangeListener.onScreenExit();
