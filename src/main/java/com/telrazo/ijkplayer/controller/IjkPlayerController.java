@@ -971,9 +971,12 @@ public class IjkPlayerController implements IMediaController {
     class ProgressTimerTask extends TimerTask {
         @Override
         public void run() {
-            // This runs on the timer thread and reads handler without a null check. That is why
-            // release cancels the task and timer before clearing the handler.
-            handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+            // This runs on the timer thread. handler is read once and checked, because release
+            // may clear it while a tick is already running.
+            Handler h = handler;
+            if (h != null) {
+                h.sendEmptyMessage(MSG_UPDATE_PROGRESS);
+            }
         }
     }
 
