@@ -221,10 +221,11 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     /** Stops and drops the player; the view goes back to idle. Any thread may call it. */
     public void stopPlayback() {
-        if (mediaPlayer != null) {
-            mediaPlayer.stop();
-            mediaPlayer.release();
-            mediaPlayer = null;
+        IMediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        if (player != null) {
+            player.stop();
+            player.release();
         }
         currentState = STATE_IDLE;
         targetState = STATE_IDLE;
@@ -309,12 +310,14 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     @Override
     public int getDuration() {
-        return isInPlaybackState() ? (int) mediaPlayer.getDuration() : -1;
+        IMediaPlayer player = mediaPlayer;
+        return player != null && isInPlaybackState() ? (int) player.getDuration() : -1;
     }
 
     @Override
     public int getCurrentPosition() {
-        return isInPlaybackState() ? (int) mediaPlayer.getCurrentPosition() : 0;
+        IMediaPlayer player = mediaPlayer;
+        return player != null && isInPlaybackState() ? (int) player.getCurrentPosition() : 0;
     }
 
     @Override
@@ -332,7 +335,8 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
 
     @Override
     public boolean isPlaying() {
-        return isInPlaybackState() && mediaPlayer.isPlaying();
+        IMediaPlayer player = mediaPlayer;
+        return player != null && isInPlaybackState() && player.isPlaying();
     }
 
     @Override
@@ -386,8 +390,12 @@ public class IjkVideoView extends FrameLayout implements MediaController.MediaPl
                 break;
             case AR_WRAP_CONTENT:
                 if (videoWidth > 0 && videoHeight > 0) {
-                    childWidth = Math.min(videoWidth, width);
-                    childHeight = Math.min(videoHeight, height);
+                    if (videoWidth <= width && videoHeight <= height) {
+                        childWidth = videoWidth;
+                        childHeight = videoHeight;
+                    } else {
+                        ratio = (float) videoWidth / videoHeight;
+                    }
                 }
                 break;
             default:
