@@ -265,13 +265,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 			@Override
 			protected Map<String, String> doInBackground(String... params) {
 				if (NetClientUtil.checkNet(ForgetPasswordActivity.this)) {
-					mapSMS = new GetLogonAndResetService().checkServiceMobileExist(edMobile.getText().toString());
+					return new GetLogonAndResetService().checkServiceMobileExist(edMobile.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				if("0".equals(code)){
 					if("true".equals(map.get("EXIST"))){
@@ -307,13 +313,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 			@Override
 			protected Map<String, String> doInBackground(String... params) {
 				if (NetClientUtil.checkNet(ForgetPasswordActivity.this)) {
-					mapSMS = new GetMobileSMSService().getServiceResetSMS(edMobile.getText().toString());
+					return new GetMobileSMSService().getServiceResetSMS(edMobile.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				loadingHide();
 				if("0".equals(code)){
@@ -351,13 +363,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 						phone = edMobile.getText().toString();
 					}
 					System.out.println("=========="+"edMobile"+phone);
-					mapSMS = new GetLogonAndResetService().getServiceReset(phone,edCheckCode.getText().toString(),edPassword.getText().toString());
+					return new GetLogonAndResetService().getServiceReset(phone,edCheckCode.getText().toString(),edPassword.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				loadingHide();
 				if("0".equals(code)){
