@@ -501,6 +501,7 @@ public class RegistMobileActivity extends BaseActivity {
 
 		@Override
 		protected Map<String, String> doInBackground(String... params) {
+			mapSMS = null;
 			if (NetClientUtil.checkNet(RegistMobileActivity.this)) {
 				mapSMS = new GetLogonAndResetService().checkServiceMobileExist(edMobile.getText().toString());
 			}
@@ -548,9 +549,10 @@ public class RegistMobileActivity extends BaseActivity {
 
 		@Override
 		protected Map<String, String> doInBackground(String... arg0) {
+			mapLogon = null;
 			if (NetClientUtil.checkNet(RegistMobileActivity.this)) {
 				String user;
-				if (StringUtils.isNotBlank(GloableParams.PHONE_FORGET)) {
+				if (StringUtils.isNotBlank(GloableParams.PHONE_REGIST)) {
 					user = GloableParams.PHONE_REGIST;
 				} else {
 					user = edMobile.getText().toString();
@@ -591,6 +593,7 @@ public class RegistMobileActivity extends BaseActivity {
 
 		@Override
 		protected Map<String, String> doInBackground(String... arg0) {
+			mapSMS = null;
 			if (NetClientUtil.checkNet(RegistMobileActivity.this)) {
 				mapSMS = new GetMobileSMSService().getServiceLogonSMS(edMobile.getText().toString());
 			}
