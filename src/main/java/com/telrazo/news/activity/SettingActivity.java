@@ -47,6 +47,7 @@ import com.telrazo.protocol.res_AppVer;
 import com.telrazo.protocol.res_ProfileAvatar;
 import com.telrazo.protocol.res_UsersShow;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -757,11 +758,11 @@ public class SettingActivity extends BaseActivity {
 				}
 				break;
 			case DOWN_OK:
-				if (res_appver.ack != 1) {
+				if (res_appver == null || res_appver.ack != 1) {
 					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing() && checkVersion) {
-						Toast.makeText(SettingActivity.this, MyApp.userEngine.getErrorInfo(res_appver.errno), Toast.LENGTH_SHORT)
+						Toast.makeText(SettingActivity.this, res_appver != null ? MyApp.userEngine.getErrorInfo(res_appver.errno) : MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno), Toast.LENGTH_SHORT)
 								.show();
 					}
 					checkVersion = false;
@@ -826,17 +827,20 @@ public class SettingActivity extends BaseActivity {
 		// 开启一个线程去下载app文件
 		new Thread() {
 			public void run() {
+				HttpURLConnection conn = null;
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					// 构造URL
 					URL url = new URL(apkUrl);
 					// 打开链接
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-					conn.connect();
-
+					conn = (HttpURLConnection) url.openConnection();
 					conn.setConnectTimeout(5 * 1000);
 					conn.setReadTimeout(10 * 1000);
+					conn.connect();
+
 					// 得到输入流
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					if (is != null) {
 
 						// 把进度条的最大值设为文件大小
@@ -853,7 +857,7 @@ public class SettingActivity extends BaseActivity {
 							file.mkdirs();
 						}
 						File file1 = new File(Util.getSDCardPath() + UpdateDir, apkName);
-						FileOutputStream fileOutputStream = new FileOutputStream(file1);
+						fileOutputStream = new FileOutputStream(file1);
 
 						byte[] buf = new byte[1024];
 						int len = -1;
@@ -893,9 +897,24 @@ public class SettingActivity extends BaseActivity {
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);
+				} finally {
+					closeQuietly(is);
+					closeQuietly(fileOutputStream);
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 		}.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	protected void haveDownLoad() {
