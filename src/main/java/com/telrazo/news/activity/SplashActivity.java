@@ -195,6 +195,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					// The message is handled on the thread that created mHandler; 264 is the only
 					// code it acts on.
 					msg.what = 264;
+					msg.obj = Thread.currentThread();
 					mHandler.sendMessage(msg);
 				} catch (Exception e) {
 	
@@ -300,7 +301,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 264:
-				Thread.currentThread().interrupt();
+				((Thread) msg.obj).interrupt();
 				// Rebuilds the saved user into the static USERINFO before the ad is shown.
 				boolean userAutoLogin = userconfig.getBoolean("userAutoLogin", false);
 				if (userAutoLogin) {
