@@ -399,8 +399,6 @@ public class StockQuoteActivity extends FragmentActivity implements
 				tvOpen.setTextColor(getResources().getColorStateList(
 						R.color.quote_green_color));
 			}
-			tvHigt.setTextColor(getResources().getColorStateList(
-					R.color.quote_red_color));
 
 			tvClose.setText(list.get(0).get("close"));
 			tvHigt.setText(list.get(0).get("high"));

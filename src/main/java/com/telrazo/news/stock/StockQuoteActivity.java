@@ -997,11 +997,11 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
     /**
      * favStocks is a new list holding the decoded entries. Adds and removes in onUpdateSuccess
      * change this list, and the result is written back with saveStocksToDb. If decoding returns
-     * null, favStocks stays null.
+     * null, favStocks stays empty.
      */
     private void loadFavStocks(){	
+    	favStocks = new ArrayList<Map<String,String>>();
     	if(CBNMyFavStockActivity.decodeStockList() != null){
-    		favStocks = new ArrayList<Map<String,String>>();
     		for(Map<String,String> dataItem : CBNMyFavStockActivity.decodeStockList()){
     			favStocks.add(dataItem);
     		}
