@@ -165,9 +165,9 @@ public class StockSearchActivity extends BaseActivity {
 		// false for every key.
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			finish();
 			Intent intentBack =new Intent(StockSearchActivity.this,MyFavStockActivity.class);
 			setResult(10002,intentBack);
+			finish();
 			overridePendingTransition(0,R.anim.slide_right_out);
 		}
 		return false;
@@ -218,10 +218,10 @@ public class StockSearchActivity extends BaseActivity {
 		}
 		@Override
 		protected List<StockCode> doInBackground(String... params) {
-			listSearch = new ArrayList<StockCode>();
+			List<StockCode> found = new ArrayList<StockCode>();
 			GetStockService getSearchStock = new GetStockService();
-			listSearch = getSearchStock.getSearchStockList("getstockinfo",keyword,"10");
-			return listSearch;
+			found = getSearchStock.getSearchStockList("getstockinfo",keyword,"10");
+			return found;
 		}
 		@Override
 		protected void onPostExecute(List<StockCode> result) {
@@ -229,6 +229,7 @@ public class StockSearchActivity extends BaseActivity {
 			super.onPostExecute(result);
 			// A null result leaves the previous list on screen.
 			if (result != null) {
+				listSearch = result;
 				listShowSearch();
 			}
 		}
