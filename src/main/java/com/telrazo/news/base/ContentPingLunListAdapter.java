@@ -91,7 +91,8 @@ public class ContentPingLunListAdapter extends BaseAdapter {
 		holder.itemContent.setText(itemData.get("content").toString());
 		// Concatenating with "" turns the value into a string before the blank check. A blank time
 		// is shown as the fixed text "一分钟前".
-		if (StringUtils.isNotBlank("" + itemData.get("time"))) {
+		if (itemData.get("time") != null
+				&& StringUtils.isNotBlank("" + itemData.get("time"))) {
 			holder.itemTime.setText(Util.friendly_time("" + itemData.get("time")));
 		} else {
 			holder.itemTime.setText("一分钟前");
