@@ -583,7 +583,7 @@ public class CustomListAdapter extends BaseAdapter implements OnClickListener {
 					holderNoDraw.tag.setVisibility(View.GONE);
 					setNewsTag(holderNoDraw.tagAD, position);
 				} else {
-					holderNoDraw.tag.setVisibility(View.VISIBLE);
+					holderNoDraw.textTime.setVisibility(View.VISIBLE);
 					holderNoDraw.tagAD.setVisibility(View.GONE);
 					holderNoDraw.tag.setVisibility(View.VISIBLE);
 					setNewsTag(holderNoDraw.tag, position);
@@ -930,7 +930,9 @@ public class CustomListAdapter extends BaseAdapter implements OnClickListener {
 				});
 				holder.itemTitle.setText(Util.formatTitle(newsList.get(position).getNewsTitle()));
 				holder.itemTitle.setTypeface(MyConstant.typeFace01);
-				setNewsTag(holder.textTag, position);
+				if (!"推广".equals(newsList.get(position).getChannelName())) {
+					setNewsTag(holder.textTag, position);
+				}
 				showTJorSP(newsList, position, holder);
 				view = convertView;
 			} else {
@@ -1099,6 +1101,8 @@ public class CustomListAdapter extends BaseAdapter implements OnClickListener {
 		if ("12".equals(newsList.get(position).getNewsType())
 				|| "112".equals(newsList.get(position).getNewsType())) {
 			holder2.imgPlay.setVisibility(View.VISIBLE);
+			holder2.itemImg.setVisibility(View.VISIBLE);
+			holder2.tuji.setVisibility(View.GONE);
 			holder2.imgPlay.setOnClickListener(new OnClickListener() {
 
 				@Override
@@ -1500,7 +1504,7 @@ public class CustomListAdapter extends BaseAdapter implements OnClickListener {
 					}
 				}
 
-				if (stockArray[1] != null) {
+				if (stockArray[2] != null) {
 					tvName03.setText(stockArray[2].getStockName());
 					int digit03 = Stock.calPriceUnit(Stock.getStockType(2,
 							"399006"));
