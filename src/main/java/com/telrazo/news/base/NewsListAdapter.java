@@ -147,6 +147,7 @@ public class NewsListAdapter extends BaseAdapter
             
             if (item.NewsThumb != null && item.NewsThumb.length() > 0)
             {
+                myViewHolder.thumb.setVisibility(View.VISIBLE);
                 String fn = item.NewsThumb;
                 if (!fn.startsWith("http://"))
                 {
@@ -157,6 +158,10 @@ public class NewsListAdapter extends BaseAdapter
                 int h = (int)context.getResources().getDimension(R.dimen.thumb_image_height);
                 imageLoader.displayImage(fn, myViewHolder.thumb, w, h);
                 Util.setAlphaAnimation(myViewHolder.thumb);
+            }
+            else
+            {
+                myViewHolder.thumb.setVisibility(View.GONE);
             }
 
         }
