@@ -87,12 +87,16 @@ public class NewsSlideListAdapter extends BaseAdapter
         if (item.NewsThumb != null && item.NewsThumb.length() > 0)
         {
             String fn = item.NewsThumb;
-            if (!fn.startsWith("http://"))
+            if (!fn.startsWith("http://") && !fn.startsWith("https://"))
             {
                 fn = "http://media.example/uppics/thumbs/" + item.NewsThumb;
             }
             // The target size is fixed at 300 by 120 rather than taken from dimension resources.
             imageLoader.displayImage(fn, myViewHolder.thumb, 300, 120);
+        }
+        else
+        {
+            myViewHolder.thumb.setImageDrawable(null);
         }
         return covertView;
     }
