@@ -74,7 +74,7 @@ public class SecondListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return newsList == null ? null : newsList.get(position);
+        return newsList == null || position == 0 ? null : newsList.get(position - 1);
     }
 
     @Override
