@@ -80,8 +80,8 @@ public class StockSearchListAdapter extends BaseAdapter {
     }
 
     /**
-     * Replaces the contents in place, keeping the same list instance that running add tasks index
-     * into.
+     * Replaces the contents in place, keeping the same list instance; running add tasks keep the
+     * stock they were started with.
      */
     public void setList(List<StockCode> data) {
         listItem.clear();
@@ -239,10 +239,12 @@ public class StockSearchListAdapter extends BaseAdapter {
      */
     private class AddFavStockFromServer extends AsyncTask<String, Integer, List<Map<String, String>>> {
         int pos;
+        StockCode item;
 
         public AddFavStockFromServer(int pos) {
             super();
             this.pos = pos;
+            this.item = listItem.get(pos);
         }
 
         @Override
@@ -260,7 +262,7 @@ public class StockSearchListAdapter extends BaseAdapter {
             // Result code "1" counts as success; only then is the fresh favourite list fetched,
             // otherwise null is returned.
             String resultCode = addFavStockService.addFavStockService("createstock",
-                    MyConstant.USERINFO.getUSERID() + "", listItem.get(pos).marketType + "", listItem.get(pos).stockCode);
+                    MyConstant.USERINFO.getUSERID() + "", item.marketType + "", item.stockCode);
 
             if ("1".equals(resultCode)) {
                 listFavStock = new ArrayList<Map<String, String>>();
@@ -278,8 +280,8 @@ public class StockSearchListAdapter extends BaseAdapter {
                 // Adding the entry locally makes the row show the flag at once, without waiting
                 // for a reload.
                 Map<String, String> map = new HashMap<String, String>();
-                map.put("marketType", listItem.get(pos).marketType + "");
-                map.put("stockCode", listItem.get(pos).stockCode);
+                map.put("marketType", item.marketType + "");
+                map.put("stockCode", item.stockCode);
                 favStockList.add(map);
                 setFavList(favStockList);
 
