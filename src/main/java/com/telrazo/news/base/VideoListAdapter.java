@@ -89,11 +89,13 @@ public class VideoListAdapter extends BaseAdapter {
 		if (item.NewsThumb!=null && item.NewsThumb.length() > 0) {
 			String url = item.NewsThumb;
 			// relative thumbnail names are resolved against the thumbnail server
-			if (!url.startsWith("http://")) {
+			if (!url.startsWith("http://") && !url.startsWith("https://")) {
 				url = "http://cmssrv.news.example/uppics/thumbs/" + item.NewsThumb;
 			}
 
 			imageLoader.displayImage(url, myViewHolder.thumb, 96, 72);
+		} else {
+			myViewHolder.thumb.setImageResource(R.drawable.cbn_default);
 		}
 
 		myViewHolder.playButton.setOnClickListener(new View.OnClickListener() {
