@@ -2,6 +2,8 @@ package com.telrazo.news.bean;
 
 import android.graphics.Bitmap;
 
+import java.io.IOException;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -33,6 +35,15 @@ public class CbnUserInfo implements Serializable {
 
 	public Bitmap getPhoto() {
 		return photo;
+	}
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		Bitmap saved = photo;
+		photo = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			photo = saved;
+		}
 	}
 	public void setPhoto(Bitmap photo) {
 		this.photo = photo;
