@@ -79,7 +79,7 @@ public class NewsVotesBean implements Serializable{
      * Non-static inner class, so each instance keeps a reference to an enclosing NewsVotesBean. It
      * can only be constructed through one, as outer.new Items().
      */
-    public class Items{
+    public class Items implements Serializable{
 
         /**
          * 每条投票ID
