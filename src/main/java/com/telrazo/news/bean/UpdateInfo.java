@@ -62,7 +62,7 @@ public class UpdateInfo implements Serializable{
 	/**
 	 * Static nested, so a Result can be created without an UpdateInfo instance.
 	 */
-	public static class Result{
+	public static class Result implements Serializable{
 		
 		/**
 		 * 版本信息
@@ -102,7 +102,7 @@ public class UpdateInfo implements Serializable{
 		
 	}
 	
-	public static class list{
+	public static class list implements Serializable{
 		
 		/**
 		 * 版本id
