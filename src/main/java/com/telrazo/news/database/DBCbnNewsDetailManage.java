@@ -33,7 +33,7 @@ public class DBCbnNewsDetailManage {
 		ContentValues values = new ContentValues();
 		if(newsDetail!=null){
 			values.put("newsID", newsDetail.getNewsID());
-			values.put("newsType", newsDetail.getStoreID());
+			values.put("newsType", newsDetail.getNewsType());
 			values.put("newsTitle", newsDetail.getNewsTitle());
 			values.put("terminalID", newsDetail.getTerminalID());
 			values.put("channelID", newsDetail.getChannelID());
@@ -162,6 +162,7 @@ public class DBCbnNewsDetailManage {
 				newsDetail.setRelatedVideoNotes(cursor.getString(cursor.getColumnIndex("relatedVideoNotes")));
 				newsDetail.setRelatedVideoURL(cursor.getString(cursor.getColumnIndex("relatedVideoURL")));
 			}
+			cursor.close();
 			db.close();
 		}
 		return newsDetail;
