@@ -287,6 +287,7 @@ public class DBNewsListManage {
 				newsList.add(news);
 
 			}
+			cursor.close();
 
 			// 数据库使用完毕后释放
 			db.close();
@@ -406,6 +407,7 @@ public class DBNewsListManage {
 								.getColumnIndex("myother3")));
 
 			}
+			cursor.close();
 			// 数据库使用完毕后释放
 			db.close();
 		}
