@@ -263,6 +263,7 @@ public class DBShouCangNewsListManage {
 				newsList.add(news);
 
 			}
+			cursor.close();
 			// 数据库使用完毕后释放
 			db.close();
 
@@ -373,6 +374,7 @@ public class DBShouCangNewsListManage {
 								.getColumnIndex("myother3")));
 
 			}
+			cursor.close();
 			// 数据库使用完毕后释放
 			db.close();
 		}
