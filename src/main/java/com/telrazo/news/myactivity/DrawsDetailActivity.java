@@ -259,6 +259,9 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
         Map<String, String> map = new HashMap<String, String>();
         switch (v.getId()) {
             case R.id.cbn_draws_share_weixin:
+                if (drawsNews == null) {
+                    break;
+                }
                 final AlertDialog alertDialog = new AlertDialog.Builder(this)
                         .create();
                 // show() comes before setContentView because AlertDialog installs its own content
@@ -331,6 +334,9 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
                 });
                 break;
             case R.id.cbn_draws_share_sina:
+                if (drawsNews == null) {
+                    break;
+                }
                 // Each platform reads its own key prefix, while newsType and outerURL stay
                 // unprefixed; the Sina map carries no notes.
                 SHARE_MEDIA platform = SHARE_MEDIA.SINA;
@@ -344,6 +350,9 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
                         map);
                 break;
             case R.id.cbn_draws_share_qq:
+                if (drawsNews == null) {
+                    break;
+                }
                 SHARE_MEDIA platformqq = SHARE_MEDIA.QQ;
                 map.put("qqNewsTitle", drawsNews.getNewsTitle());
                 map.put("qqNewsNotes", drawsNews.getNewsNotes());
@@ -357,6 +366,9 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
                         mController, map);
                 break;
             case R.id.share_alipay_nodraw:
+                if (drawsNews == null) {
+                    break;
+                }
                 // Every key here is prefixed, including type and URL, and the map goes to
                 // AlipayShareEntry rather than shareUtil.
                 map.put("alipayNewsTitle", drawsNews.getNewsTitle());
@@ -372,6 +384,9 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
 
                 break;
             case R.id.cbn_draws_shoucang:
+                if (drawsNews == null) {
+                    break;
+                }
                 // Only a return of 2 shows 已经收藏; every other value is reported as success.
                 if (newsListMange.addShouCang(drawsNews, this) != 2) {
                     Toast.makeText(DrawsDetailActivity.this, "收藏成功", Toast.LENGTH_SHORT).show();
@@ -440,6 +455,7 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
                 }
 
             }
+            cursor.close();
         }
         return sign;
     }
@@ -564,6 +580,16 @@ public class DrawsDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        if (drawsNews != null && StringUtils.isNotBlank(drawsNews.getNewsID())
+                && StringUtils.isNotBlank(drawsNews.getTerminalID()) && StringUtils.isNotBlank(drawsNews.getStoreID()) && StringUtils.isNotBlank(drawsNews.getStoreVersion())) {
+            StatService.onPageStart(this, new StringBuilder(String.valueOf(drawsNews
+                    .getNewsID()))
+                    .append("_")
+                    .append(drawsNews.getTerminalID())
+                    .append("_").append(drawsNews.getStoreID())
+                    .append("_").append(drawsNews.getStoreVersion())
+                    .toString());
+        }
     }
 
     @Override
