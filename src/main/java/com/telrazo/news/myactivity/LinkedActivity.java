@@ -47,10 +47,11 @@ public class LinkedActivity extends BaseActivity {
 
 		mWebView = new HTML5WebView(this);
 
-		// A restored instance only gets its saved WebView state back. The share handler and chrome
-		// client below are installed on a fresh start only.
+		// A restored instance gets its saved WebView state back instead of loading a URL. The share
+		// handler and chrome client below are installed in both cases.
 		if (savedInstanceState != null) {
 			mWebView.restoreState(savedInstanceState);
+			shareOuterUrl = intent.getStringExtra("outerUrl");
 		} else {
 			// Type "13" loads the caller's outerUrl directly. Any other type builds a list page
 			// from nid, e.g. nid "123" gives ...index.php?nid=123&pagesize=20. Both branches share
@@ -63,6 +64,7 @@ public class LinkedActivity extends BaseActivity {
 						+ intent.getStringExtra("nid") + "&pagesize=20");
 				shareOuterUrl = intent.getStringExtra("outerUrl");
 			}
+		}
 
 			// The message data must carry a Serializable Map under "shareMap" whose "shareBtn"
 			// entry is an ImageView. That view anchors the popup, and a missing or different entry
@@ -78,7 +80,7 @@ public class LinkedActivity extends BaseActivity {
 					System.out.println("------------------------------------");
 
 					// Each message builds a new popup. The field keeps only the latest one, and
-					// its button listeners dismiss it.
+					// each popup's button listeners dismiss that popup.
 					sharePopup = new SharePopupWindows(LinkedActivity.this,
 							shareBtn);
 				}
@@ -90,7 +92,6 @@ public class LinkedActivity extends BaseActivity {
 					return super.onJsAlert(view, url, message, result);
 				}
 			});
-		}
 		setContentView(mWebView.getWrapper());
 	}
 
@@ -189,7 +190,7 @@ public class LinkedActivity extends BaseActivity {
 							// call.
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -218,7 +219,7 @@ public class LinkedActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -247,7 +248,7 @@ public class LinkedActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -276,7 +277,7 @@ public class LinkedActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 			
@@ -308,14 +309,14 @@ public class LinkedActivity extends BaseActivity {
 							AlipayShareEntry alipayShareEntry=new AlipayShareEntry();
 							alipayShareEntry.alipayShareEntryTools(LinkedActivity.this,map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 			
 			view.findViewById(R.id.cbn_share_back).setOnClickListener(
 					new View.OnClickListener() {
 						public void onClick(View v) {
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 		}
