@@ -66,15 +66,15 @@ public class RecommendNewsActivity extends BaseActivity {
 				if (mAdapter != null && Util.isNetworkAvailable(RecommendNewsActivity.this)) {
 					List<CbnNews> newNewsList = (List<CbnNews>) msg.obj;
 					if (newNewsList != null && newNewsList.size() > 0) {
-						// The new page is only checked for size here. The adapter gets
-						// recommendNewsList, which doInBackground has already extended with that
-						// page.
+						// The new page is appended to recommendNewsList here on the main thread,
+						// and the adapter gets the extended list.
+						recommendNewsList.addAll(newNewsList);
 						mAdapter.setList(recommendNewsList);
+						// page advances only when a page arrived.
+						page++;
 					}
 				}
 				mListView.onLoadMoreComplete();
-				// page advances even when nothing arrived or the network is down.
-				page++;
 				break;
 			//下拉刷新
 			case 11:
@@ -156,7 +156,7 @@ public class RecommendNewsActivity extends BaseActivity {
 					int position, long id) {
 				// Row position p maps to list index p - 1, so position 1 is the first item and
 				// position 0 never opens anything.
-				if (position > 0 && position <= list.size()) {
+				if (position > 0 && position <= recommendNewsList.size()) {
 					// Types "13" and "113" open LinkedNewActivity with the item's outer URL. Every
 					// other type goes through doJump.
 					if (!"13".equals(recommendNewsList.get(position - 1).getNewsType())
@@ -203,6 +203,7 @@ public class RecommendNewsActivity extends BaseActivity {
 			// If the first load is empty, no adapter is set. Later 10/11 messages then skip
 			// setList because mAdapter is null.
 			if (list != null && list.size() > 0) {
+				recommendNewsList = list;
 				setDate(list);
 			}
 			break;
@@ -256,14 +257,9 @@ public class RecommendNewsActivity extends BaseActivity {
 			 * getRecommendNews为请求新闻列表接口
 			 */
 			list = (LinkedList<CbnNews>) newsListService.getRecommendNews("channellist", "10",(type==1?1:page)+"",type,"1417");
-			// Types 0 and 1 replace the shared list, while type 2 appends to it. This runs off the
-			// main thread.
-			if(type!=2){
-				recommendNewsList = list;
-			}else{
-				recommendNewsList.addAll(list);
-			}
-			return recommendNewsList;
+			// Only the fetched page is returned. The shared list is replaced or extended on the
+			// main thread, in dealJsonData for type 0 and in mHandler for types 1 and 2.
+			return list;
 		}
 
 		@Override
