@@ -20,6 +20,7 @@ import com.telrazo.news.util.my.CbnFunctionUtil;
 import com.telrazo.news.view.CustomListView;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.LinkedList;
 import java.util.List;
@@ -97,11 +98,11 @@ public class SearchNewsResultActivity extends BaseActivity {
 		key = intent.getStringExtra("key");
 		titleName.setText(key);
 		//搜索范围为从一个月前到现在
-		SimpleDateFormat dfDay = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+		SimpleDateFormat dfDay = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		today = dfDay.format(new Date());
 		int month = Integer.parseInt(today.substring(5, 7)) ;
-		// January rolls back to "12" of the previous year. Day and time are copied unchanged from
-		// today.
+		// January rolls back to "12" of the previous year. Day and time are copied from today,
+		// with the day capped at the last day of the previous month.
 		if (month - 1 == 0) {
 			int year = Integer.parseInt(today.substring(0, 4)) - 1;
 			lastMToday = year + "-" + "12" + today.substring(7);
@@ -114,6 +115,7 @@ public class SearchNewsResultActivity extends BaseActivity {
 			lastMToday = today.substring(0, 5) + (month - 1)
 					+ today.substring(7);
 		}
+		lastMToday = clampDay(lastMToday);
 		leftButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -139,6 +141,18 @@ public class SearchNewsResultActivity extends BaseActivity {
 
 	private void refreshData(int type) {
 		new GetActiveNewsServer(key, type).execute("");
+	}
+
+	private static String clampDay(String date) {
+		Calendar cal = Calendar.getInstance();
+		cal.clear();
+		cal.set(Integer.parseInt(date.substring(0, 4)),
+				Integer.parseInt(date.substring(5, 7)) - 1, 1);
+		int max = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+		if (Integer.parseInt(date.substring(8, 10)) <= max) {
+			return date;
+		}
+		return date.substring(0, 8) + max + date.substring(10);
 	}
 
 	/**
@@ -236,14 +250,7 @@ public class SearchNewsResultActivity extends BaseActivity {
 			 */
 			list = (LinkedList<CbnNews>) newsListService.getSearchNewsResultList("search", "10",
 					page + "", lastMToday, today, this.key);
-			// Type 0 replaces the shared list and any other type appends. The whole accumulated
-			// list is returned, not just the new page.
-			if (type == 0) {
-				searchResultList = list;
-			} else {
-				searchResultList.addAll(list);
-			}
-			return searchResultList;
+			return list;
 		}
 
 		@Override
@@ -257,7 +264,17 @@ public class SearchNewsResultActivity extends BaseActivity {
 				page++;
 			}
 			if (result != null) {
-				dealJsonData(result, type);
+				// Type 0 replaces the shared list and any other type appends. The whole accumulated
+				// list is passed on, not just the new page.
+				if (type == 0) {
+					searchResultList = result;
+				} else {
+					searchResultList.addAll(result);
+					if (mAdapter != null) {
+						mAdapter.setList(searchResultList);
+					}
+				}
+				dealJsonData(searchResultList, type);
 			}
 		}
 	}
