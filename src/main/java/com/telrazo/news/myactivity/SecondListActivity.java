@@ -279,10 +279,12 @@ public class SecondListActivity extends BaseActivity implements
 					if (tempNews == null || tempNews.size() == 0) {
 						page = page - 1;
 					}
-					// Appends into the list that the adapter already holds, so the adapter sees
-					// the new items as soon as it is refreshed.
+					// Appends into a copy, so the list the adapter holds is only replaced on the
+					// main thread when the handler runs.
 					if (tempNews != null) {
-						newsList.addAll(tempNews);
+						List<CbnNews> merged = new LinkedList<CbnNews>(newsList);
+						merged.addAll(tempNews);
+						newsList = merged;
 					}
 				}
 			} else {
@@ -307,7 +309,9 @@ public class SecondListActivity extends BaseActivity implements
 						page = page - 1;
 					}
 					if (tempNews != null) {
-						newsList.addAll(tempNews);
+						List<CbnNews> merged = new LinkedList<CbnNews>(newsList);
+						merged.addAll(tempNews);
+						newsList = merged;
 					}
 				}
 			}
