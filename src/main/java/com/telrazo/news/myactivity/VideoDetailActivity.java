@@ -720,7 +720,18 @@ public class VideoDetailActivity extends BaseActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
+		// After the first load, setView has already sent onPageStart. Later resumes send it here
+		// so that each onPageEnd in onPause has a matching start.
+		if (null != videoNewsDetail
+				&& StringUtils.isNotBlank(videoNewsDetail.getNewsID())
+				&& StringUtils.isNotBlank(videoNewsDetail.getTerminalID())
+				&& StringUtils.isNotBlank(videoNewsDetail.getStoreID())
+				&& StringUtils.isNotBlank(videoNewsDetail.getStoreVersion())) {
+			StatService.onPageStart(this, videoNewsDetail.getNewsID() + "_"
+					+ videoNewsDetail.getTerminalID() + "_"
+					+ videoNewsDetail.getStoreID() + "_"
+					+ videoNewsDetail.getStoreVersion());
+		}
 	}
 
 	@Override
