@@ -120,6 +120,8 @@ public class GetLogonAndResetService {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dataMap.put("ErrNo", "9999");
+			dataMap.put("ErrMsg", "注册失败");
 		}
 
 		return dataMap;
@@ -171,6 +173,8 @@ public class GetLogonAndResetService {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			dataMap.put("ErrNo", "9999");
+			dataMap.put("ErrMsg", "重置失败");
 		}
 
 		return dataMap;
