@@ -5,6 +5,7 @@ import com.telrazo.news.util.Util;
 import com.telrazo.protocol.F10;
 import com.telrazo.protocol.StockCode;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -216,7 +217,7 @@ public class GetStockService {
 			String url = "http://quote.api.example/quotehandler/report";
 			HttpClientUtil httpClientUtil = new HttpClientUtil();
 			Map<String, String> params = new HashMap<String, String>();
-			url += "?action=" + action + "&key=" + key + "&count=" + count + "&source=android&encrypt="
+			url += "?action=" + action + "&key=" + URLEncoder.encode(key, "UTF-8") + "&count=" + count + "&source=android&encrypt="
 					+ Util.SHA1(value);
 			data = httpClientUtil.sendGet(url);
 
