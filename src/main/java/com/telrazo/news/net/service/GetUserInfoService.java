@@ -35,24 +35,27 @@ public class GetUserInfoService {
 					JSONObject obj = jsonArray.getJSONObject(0);
 					map.put("USERID", obj.getString("USERID"));
 					map.put("HOMEPROV", obj.getString("HOMEPROV"));
-					MyConstant.USERINFO
-					.setLoginType("0");
-					MyConstant.USERINFO.setSex(obj.getString("SEX"));
-					MyConstant.USERINFO.setHomeProv((obj.getString("HOMEPROV")));
+					String sex = obj.getString("SEX");
 					if (StringUtils.isBlank(obj.getString("NICKNAME"))) {
 						map.put("nackName", "匿名");
-						MyConstant.USERINFO.setNackName("匿名");
 					} else {
 						map.put("nackName", obj.getString("NICKNAME"));
-						MyConstant.USERINFO.setNackName((obj.getString("NICKNAME")));
 					}
 					
+					JSONObject jObj = null;
 					if (!StringUtils.isBlank(obj.getString("OTHER"))) {
-						JSONObject jObj = new JSONObject(obj.getString("OTHER"));
+						jObj = new JSONObject(obj.getString("OTHER"));
 						map.put("QQ", jObj.getString("QQ"));
 						map.put("WEIXIN", jObj.getString("WEIXIN"));
 						map.put("WEIBO", jObj.getString("WEIBO"));
 						map.put("MYSTYLE", jObj.getString("MYSTYLE"));
+					}
+					MyConstant.USERINFO
+					.setLoginType("0");
+					MyConstant.USERINFO.setSex(sex);
+					MyConstant.USERINFO.setHomeProv((obj.getString("HOMEPROV")));
+					MyConstant.USERINFO.setNackName(map.get("nackName"));
+					if (jObj != null) {
 						MyConstant.USERINFO.setMyStyle(jObj.getString("MYSTYLE"));
 						MyConstant.USERINFO.setQQ((jObj.getString("QQ")));
 						MyConstant.USERINFO.setWeiXin((jObj.getString("WEIXIN")));
@@ -63,6 +66,7 @@ public class GetUserInfoService {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			map.clear();
 		}
 		return map;
 	}
