@@ -48,6 +48,7 @@ import com.telrazo.news.view.activity.CBNMyFavStockActivity;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -154,10 +155,11 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
         
         todayDate = new SimpleDateFormat("yyyyMMdd").format(new Date());
         
-        // The start date is today's yyyyMMdd string with only its first four characters parsed and
-        // reduced by one, so month and day carry over unchanged. The K-line fragments get a window
-        // of about one year ending today.
-        startDate = (Integer.parseInt(todayDate.substring(0, 4)) - 1) + todayDate.substring(4);
+        // The start date is one calendar year before today, with February 29 falling back to
+        // February 28. The K-line fragments get a window of about one year ending today.
+        Calendar startCal = Calendar.getInstance();
+        startCal.add(Calendar.YEAR, -1);
+        startDate = new SimpleDateFormat("yyyyMMdd").format(startCal.getTime());
         
         // currentTime is HHmm and is parsed as an int, so a morning time such as "0905" compares
         // as 905. Anything after 1500 is clamped to "1500", so the intraday range passed to
@@ -400,16 +402,18 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 				if(result!=null && result.size()>0){
 		    		  updateQuotePanel(result);
 		            preClosePrice = Double.parseDouble(result.get(0).get("preClose"));
+		    		  if(chartType == 0){
 		    		  FragmentManager fm = getSupportFragmentManager();
 		    		  FragmentTransaction transaction = fm.beginTransaction();
 		    		  transaction.replace(R.id.frame_content, new TimesFragment(AppApplication.quoteProtocol.currentStock.info.code,AppApplication.quoteProtocol.currentStock.info.type+"","930",currentTime,preClosePrice,false));
 		    		  transaction.commit();
+		    		  }
 		    		  
 		    		  // This runs only on a refresh while a K-line chart is showing (chartType 5,
 		    		  // 6 or 7). The last bar of each cached series is treated as the current
 		    		  // period and gets the latest close, and for daily bars the latest volume
 		    		  // too. The fragment is then rebuilt for the same chart type, replacing the
-		    		  // intraday fragment committed just above.
+		    		  // chart currently shown.
 		    		  if(refreshChart){
 		    			if(chartType != 0){
 		    			  StockDataHolder sd = StockDataHolder.getInstance();
@@ -614,7 +618,6 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
             	openPriceText.setTextColor(getResources().getColorStateList(R.color.quote_green_color));
             }
             	
-            highPriceText.setTextColor(getResources().getColorStateList(R.color.quote_red_color));
             
             closePriceText.setText(result.get(0).get("close"));
             highPriceText.setText(result.get(0).get("high"));
@@ -734,7 +737,7 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 			
 			Map<String,String> listItem5 = new HashMap<String, String>();
 			listItem5.put(from[0],"主营范围");
-			listItem5.put(from[1],result.get(0).get("scope")+"元");
+			listItem5.put(from[1],result.get(0).get("scope"));
 			listItems.add(listItem5);
 			
 			adapter = new SimpleAdapter(this, listItems, R.layout.f10_cominfo_item, from, to);
@@ -885,12 +888,15 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
     }
     
     /**
-     * Every key, not just Back, ends in onBackPressed, and the key is reported as not handled.
+     * Back ends in onBackPressed and is reported as handled. Other keys get their normal handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-    	onBackPressed();
-    	return false;
+    	if (keyCode == KeyEvent.KEYCODE_BACK) {
+    		onBackPressed();
+    		return true;
+    	}
+    	return super.onKeyDown(keyCode, event);
     }
 
 	/**
@@ -1135,8 +1141,8 @@ public class StockQuoteActivity extends FragmentActivity implements View.OnClick
 				addOrDelText.setText("删除自选");
 			}
 			
-			// The local list is updated only when it already holds at least one entry.
-			if(favStocks != null && favStocks.size()>0){
+			// The local list is updated only when it has been loaded.
+			if(favStocks != null){
 				boolean isFav = false;
 				int favIndex = -1;
 				// No break, so favIndex ends at the last matching entry.
