@@ -72,6 +72,9 @@ public class NetworkClient {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return response.getEntity().getContent();
 			}
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -111,6 +114,9 @@ public class NetworkClient {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
 			}
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -133,6 +139,9 @@ public class NetworkClient {
 			if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				Log.i("展示成功", url);
 				return EntityUtils.toString(response.getEntity(), "UTF-8");
+			}
+			if (response.getEntity() != null) {
+				response.getEntity().consumeContent();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -264,7 +273,7 @@ public class NetworkClient {
 
 			OutputStream outputStrm = httpConnection.getOutputStream();
 			DataOutputStream dos = new DataOutputStream(outputStrm);
-			dos.write(intToBytes(filename.length()));
+			dos.write(intToBytes(filename.toString().getBytes().length));
 			dos.write(filename.toString().getBytes());
 			dos.write(intToBytes(streamData.size()));
 			InputStream fis = new ByteArrayInputStream(
@@ -378,7 +387,12 @@ public class NetworkClient {
 		Bitmap bitmap = null;
 		try {
 			HttpResponse response = httpClient.execute(get);
-			bitmap = BitmapFactory.decodeStream(response.getEntity().getContent());
+			InputStream in = response.getEntity().getContent();
+			try {
+				bitmap = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -402,7 +416,12 @@ public class NetworkClient {
 				byte[] bytes = readAll(inStream);
 				result = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);	
 				// save to file
-				result.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(cacheFile));
+				FileOutputStream fos = new FileOutputStream(cacheFile);
+				try {
+					result.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				} finally {
+					fos.close();
+				}
 			} else if(response==HttpURLConnection.HTTP_NOT_MODIFIED) {
 				// load from cache file
 				result = BitmapFactory.decodeFile(cacheFile.getAbsolutePath());
