@@ -5,6 +5,8 @@ import com.telrazo.news.stock.stock.a.StockDataHolder;
 import com.telrazo.news.stock.stock.a.StockPoint;
 import com.telrazo.news.stock.stock.a.StockQuote;
 
+import java.util.Arrays;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -108,15 +110,17 @@ public class QuoteParser
     				   StockPoint[] trendPoints;
          	           int old_count;
          	       
-    			       // Refresh mutates the held array in place and never grows it. The loop
-    			       // starts at the last response entry, so it runs at most once, and only if
-    			       // that index is below the old length. With 240 held points, a 241-entry
-    			       // response updates nothing, while a 10-entry one overwrites slot 9.
+    			       // Refresh rewrites the held array from its last held point onward and grows
+    			       // it when the response carries more entries than are held, so new minute
+    			       // points are appended. A shorter response rewrites only its last slot.
     			       if (refresh && holder.getTrendPoints() != null){
          			       trendPoints = holder.getTrendPoints();
-    			           int index = array.length() -1;  
 		                   old_count = trendPoints.length;
-    				       while (index < array.length() && index < old_count){
+    			           int index = Math.max(Math.min(old_count, array.length()) - 1, 0);  
+    			           if (array.length() > old_count){
+    			               trendPoints = Arrays.copyOf(trendPoints, array.length());
+    			           }
+    				       while (index < array.length() && index < trendPoints.length){
         			 
 			                   JSONObject p = new JSONObject(array.getString(index));
 			                   StockPoint point = new StockPoint();
