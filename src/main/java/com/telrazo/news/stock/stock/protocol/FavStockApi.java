@@ -54,6 +54,8 @@ public class FavStockApi {
 
 	public List<FavStock> getFavStocks(String uid) {
 		FavStock[] favStocks = fetchFavStocksByUid(uid);
+		if (favStocks == null)
+			return null;
 		List<FavStock> lst = new ArrayList<FavStock>();
 		if (favStocks != null && favStocks.length > 0) {
 			for (int i = 0; i < favStocks.length; i++)
@@ -183,8 +185,8 @@ public class FavStockApi {
 				return response;
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new Exception("发送请求失败！", e);
 			}
-			throw new Exception("发送请求失败！");
 		}
 	}
 
