@@ -48,7 +48,7 @@ public class StockApi {
 	 * Returns the one shared instance and creates it on the first call. All requests then share
 	 * its lock in executeRequest.
 	 */
-	public static StockApi getInstance() {
+	public static synchronized StockApi getInstance() {
 		if (instance == null) {
 			instance = new StockApi();
 		}
@@ -1786,8 +1786,9 @@ public class StockApi {
 			Exception error = null;
 			for (int i = 0; i < 3; i++) {
 				HttpResponse response = null;
+				HttpClient httpClient = null;
 				try {
-					HttpClient httpClient = createHttpClient();
+					httpClient = createHttpClient();
 
 					if (method == METHOD_GET) {
 						HttpGet httpGet = new HttpGet(url);
@@ -1879,9 +1880,13 @@ public class StockApi {
 					} else {
 						// An unknown method byte returns null at once, with no retry and no log
 						// line.
+						httpClient.getConnectionManager().shutdown();
 						return null;
 					}
 				} catch (Exception ex) {
+					if (httpClient != null) {
+						httpClient.getConnectionManager().shutdown();
+					}
 					// 前两次遇到无消息、域名无法解析、服务器无响应或超时时重试
 					if (i < 2) {
 						// The match is on the exact message text. Any other message, or any
@@ -1896,10 +1901,11 @@ public class StockApi {
 					break;
 				}
 
+				InputStream instream = null;
 				try {
 					HttpEntity entity = response.getEntity();
 					if (entity != null) {
-						InputStream instream = entity.getContent();
+						instream = entity.getContent();
 						// readLine drops the line breaks, so a body of several lines comes back
 						// joined into one. 10 * 1024 is the reader's buffer size in characters,
 						// not a limit on the body.
@@ -1916,6 +1922,14 @@ public class StockApi {
 					return null;
 				} catch (Exception ex) {
 					error = ex;
+				} finally {
+					if (instream != null) {
+						try {
+							instream.close();
+						} catch (Exception ex) {
+						}
+					}
+					httpClient.getConnectionManager().shutdown();
 				}
 				// This is reached only after a read failure, so a response that was already
 				// received is never fetched again.
