@@ -191,23 +191,34 @@ public class UpdateDialog {
 			negativeButton.setText("退出");
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {
+				public void onClick(final View v) {
 					// 检测SDCard
 					if (!Util.checkSDCard()) {
 						noSDCardAlertHandler.sendEmptyMessage(0);
 						return;
 					}
-					// 检测SDCard空间
-					if (getDownloadLength() > Util.getSDCardCapacity()) {
-						noEnoughSpaceAlertHandler.sendEmptyMessage(0);
-						return;
-					}
+					v.setEnabled(false);
+					new Thread() {
+						public void run() {
+							final int length = getDownloadLength();
+							handler.post(new Runnable() {
+								public void run() {
+									// 检测SDCard空间
+									if (length > Util.getSDCardCapacity()) {
+										v.setEnabled(true);
+										noEnoughSpaceAlertHandler.sendEmptyMessage(0);
+										return;
+									}
 					showProgressBar();
 					downAppFile();
 					
 					// Dismissed only after the download thread is started, so the progress dialog
 					// is already showing.
 					alertDialog.dismiss();
+								}
+							});
+						}
+					}.start();
 				}
 			});
 			negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -242,23 +253,34 @@ public class UpdateDialog {
 			negativeButton.setText("以后再说");
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View v) {
+				public void onClick(final View v) {
 					// 检测SDCard
 					if (!Util.checkSDCard()) {
 						noSDCardAlertHandler.sendEmptyMessage(0);
 						return;
 					}
-					// 检测SDCard空间
-					if (getDownloadLength() > Util.getSDCardCapacity()) {
-						noEnoughSpaceAlertHandler.sendEmptyMessage(0);
-						return;
-					}
+					v.setEnabled(false);
+					new Thread() {
+						public void run() {
+							final int length = getDownloadLength();
+							handler.post(new Runnable() {
+								public void run() {
+									// 检测SDCard空间
+									if (length > Util.getSDCardCapacity()) {
+										v.setEnabled(true);
+										noEnoughSpaceAlertHandler.sendEmptyMessage(0);
+										return;
+									}
 
 					showProgressBar();
 					downAppFile();
 					
 					alertDialog.dismiss();
 
+								}
+							});
+						}
+					}.start();
 				}
 			});
 			negativeButton.setOnClickListener(new View.OnClickListener() {
@@ -292,17 +314,22 @@ public class UpdateDialog {
 	 */
 	private int getDownloadLength() {
 		int length = -1;
+		HttpURLConnection connection = null;
 		try {
 			URL url = new URL(updateInfo.apkUrl);
-			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-			connection.connect();
+			connection = (HttpURLConnection) url.openConnection();
 			connection.setConnectTimeout(5 * 1000);
 			connection.setReadTimeout(10 * 1000);
+			connection.connect();
 			length = connection.getContentLength();
 
 			length += 3000; // 预留额外空间
 		} catch (Exception e) {
 			length = -1;
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
 		}
 
 		return length;
@@ -335,13 +362,15 @@ public class UpdateDialog {
 		new Thread() {
 			@SuppressLint("NewApi")
 			public void run() { // 请求数据
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					URL url = new URL(updateInfo.apkUrl);
 					HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-					connection.connect();
 					connection.setConnectTimeout(5 * 1000);
 					connection.setReadTimeout(10 * 1000);
-					InputStream is = connection.getInputStream();
+					connection.connect();
+					is = connection.getInputStream();
 					if (is == null) {
 						throw new RuntimeException("stream is null");
 					}
@@ -360,7 +389,7 @@ public class UpdateDialog {
 					double donwloadCount = 0;
 					apkName = updateInfo.apkName;
 					File myTempFile = new File(Util.getSDCardPath()+UpdateDir, updateInfo.apkName);
-					FileOutputStream fos = new FileOutputStream(myTempFile);
+					fos = new FileOutputStream(myTempFile);
 					byte[] buf = new byte[1024];
 					int ch = -1;
 					do {
@@ -400,6 +429,19 @@ public class UpdateDialog {
 					msg.what = DOWN_ERROR;
 					// 投递到主线程，Toast 需要在有 Looper 的线程中显示
 					handler.sendMessage(msg);
+				} finally {
+					try {
+						if (is != null) {
+							is.close();
+						}
+					} catch (IOException e) {
+					}
+					try {
+						if (fos != null) {
+							fos.close();
+						}
+					} catch (IOException e) {
+					}
 				}
 			}
 		}.start();
