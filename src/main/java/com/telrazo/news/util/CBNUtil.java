@@ -177,6 +177,7 @@ public final class CBNUtil {
 				// Entries with a missing or blank aid are dropped entirely and never reach the
 				// list.
 				if (!StringUtils.isBlank(getString(adJSONObject, "aid"))) {
+					try {
 					// 将adJSONObject中的aid属性值依次赋值为ycmAd的aid
 					ycmAd.setAid(getString(adJSONObject, "aid"));
 
@@ -281,9 +282,12 @@ public final class CBNUtil {
 						ycmAd.setImpression("");
 					}
 
-					// The ad is added only after click and impression have parsed. A throw in this
-					// entry stops the whole loop.
+					// The ad is added only after click and impression have parsed. A malformed
+					// entry keeps its slot as null and the loop goes on.
 					ycmAdList.add(ycmAd);
+					} catch (JSONException e) {
+						ycmAdList.add(null);
+					}
 				}
 
 			}
