@@ -98,7 +98,8 @@ public final class BitmapUtils {
 		}
 		
 		// The grid is recycled only after every tile has been cut.
-		if(tileGrid != null && !tileGrid.isRecycled()){
+		if(tileGrid != null && !tileGrid.isRecycled()
+				&& !(drawables.length == 1 && ((BitmapDrawable) drawables[0]).getBitmap() == tileGrid)){
 			tileGrid.recycle();
 		}
 		
@@ -201,6 +202,11 @@ public final class BitmapUtils {
 		InputStream inputStream = context.getResources().openRawResource(resource);
 		
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 
@@ -223,6 +229,13 @@ public final class BitmapUtils {
 		}
 
 		Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, bitmapOptions);
+		if (inputStream != null) {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		return bitmap;
 	}
 	
