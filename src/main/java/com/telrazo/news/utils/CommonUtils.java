@@ -43,8 +43,8 @@ public final class CommonUtils {
 
 			Bitmap newbm = Bitmap.createBitmap(bitmap, 0, 0, width, height,
 					matrix, true);
-			if (Build.VERSION.SDK_INT < 10)
-				bitmap.isRecycled();
+			if (Build.VERSION.SDK_INT < 10 && newbm != bitmap)
+				bitmap.recycle();
 
 			return newbm;
 		} catch (OutOfMemoryError err) {
@@ -95,8 +95,9 @@ public final class CommonUtils {
 	 */
 	public static String readAssetFile(String file, String defaultText) {
 		String result;
+		InputStream is = null;
 		try {
-			InputStream is = AppApplication.getInstance().getAssets().open(file);
+			is = AppApplication.getInstance().getAssets().open(file);
 			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "UTF8"));
 
 			String str;
@@ -111,6 +112,14 @@ public final class CommonUtils {
 		}
 		catch (IOException ex) {
 			result = defaultText;
+		}
+		finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		
 		return result;
