@@ -60,10 +60,10 @@ public class DateUtil2 {
                     String todayYearStr = todayStr.substring(0, 4);
                     String dayYearStr = dayStr.substring(0, 4);
                     if (StringUtils2.isEquals(todayYearStr, dayYearStr)) {
-                        // Counts whole days since the epoch in UTC, so deltaDay is a UTC-day
-                        // difference. It can be 0 here even though the local dates differ.
-                        int dday = (int) (date.getTime() / (3600 * 24 * 1000));
-                        int today = (int) (calendar.getTimeInMillis() / (3600 * 24 * 1000));
+                        // Counts whole days since the epoch in local time, so deltaDay is a
+                        // local calendar-day difference.
+                        int dday = (int) ((date.getTime() + calendar.getTimeZone().getOffset(date.getTime())) / (3600 * 24 * 1000));
+                        int today = (int) ((calendar.getTimeInMillis() + calendar.getTimeZone().getOffset(calendar.getTimeInMillis())) / (3600 * 24 * 1000));
                         int deltaDay = today - dday;
                         if (deltaDay == 0) {
                             int hour = (int) ((calendar.getTimeInMillis() - date.getTime()) / 3600000);
