@@ -52,16 +52,21 @@ public class DiskCache {
         boolean existed = file.exists();
         long oldSize = existed ? FileCache.getFileSize(fileCache, file) : 0;
         Writer out = null;
+        boolean written = false;
         try {
             out = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
             out.write(System.currentTimeMillis() + "-" + (saveTime > 0 ? saveTime : NO_EXPIRY) + HEADER_END);
             out.write(value);
             out.flush();
+            written = true;
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
             close(out);
             fileCache.put(file, existed, oldSize);
+            if (!written) {
+                fileCache.remove(key);
+            }
         }
     }
 
