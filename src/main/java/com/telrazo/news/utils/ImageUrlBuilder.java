@@ -33,7 +33,8 @@ public class ImageUrlBuilder {
 				imageURL = "http://imgcdn.news.example/uppics/slides/" + imgName;
 				break;
 			case 3:
-				String thumbURL = "http://imgcdn.news.example/uppics/news/thumb/" + imgName;
+				imageURL = "http://imgcdn.news.example/uppics/news/thumb/" + imgName;
+				break;
 			case 4:
 				imageURL = "http://imgcdn.news.example/uppics/customs/" + imgName;
 				break;
