@@ -43,8 +43,9 @@ public class LoadingDialog extends ProgressDialog {
     }
 
     public void showMessage(String message) {
-        // The new text is not stored. If this runs before the first show, onCreate later replaces
-        // it with the constructor message.
+        // The new text is stored so that onCreate, if it runs later, restores it rather than the
+        // constructor message.
+        this.message = message;
         messageView.setText(message);
     }
 
