@@ -392,7 +392,7 @@ public class ChartView extends View {
 
 				// With no report the portrait index layout draws labels only. The landscape
 				// layouts fill the values with "--".
-				if (stock.stockReport != null) {
+				if (stock != null && stock.stockReport != null) {
 					p.setColor(getColor(stock.stockReport.close,
 							stock.stockReport.preclose));
 					DataUtil.drawString(g, FontCustomGraph,
@@ -444,7 +444,7 @@ public class ChartView extends View {
 				DataUtil.drawString(g, FontCustomGraph, "委比", x, rY + lH * 9,
 						Align.LEFT, p);
 
-				if (stock.stockReport != null) {
+				if (stock != null && stock.stockReport != null) {
 					// 总手,字体为橙色
 					p.setColor(VOLUMECOLOR);
 					DataUtil.drawString(g, FontCustomGraph, (int) stock.stockReport.volume
@@ -488,7 +488,7 @@ public class ChartView extends View {
 				DataUtil.drawString(g, FontCustomGraph, "下跌", x, rY + lH * 13,
 						Align.LEFT, p);
 
-				if (stock.stockReport != null) {
+				if (stock != null && stock.stockReport != null) {
 
 					p.setColor(UPCOLOR);
 					// The advance, flat and decline rows only ever show "--".
@@ -539,7 +539,7 @@ public class ChartView extends View {
 				DataUtil.drawString(g, FontCustomGraph, "委卖", x + rWidth / 2,
 						rY + lH * 5, Align.LEFT, p);
 
-				if (stock.stockReport != null) {
+				if (stock != null && stock.stockReport != null) {
 					p.setColor(getColor(stock.stockReport.close,
 							stock.stockReport.preclose));
 					DataUtil.drawString(g, FontCustomGraph,
@@ -750,7 +750,7 @@ public class ChartView extends View {
 					DataUtil.drawString(g, FontCustomGraph, "昨收", x, rY + lH * 13,
 							Align.LEFT, p);
 
-					if (stock.stockReport != null) {
+					if (stock != null && stock.stockReport != null) {
 						// 实时数据
 						float ref;
 
@@ -824,7 +824,7 @@ public class ChartView extends View {
 								Align.RIGHT, p);
 
 						// 当前市盈
-						p.setColor(getColor(stock.stockReport.weibi, 0));
+						p.setColor(getColor(stock.stockReport.peratio, 0));
 						DataUtil.drawString(
 								g,
 								FontCustomGraph,
@@ -920,7 +920,7 @@ public class ChartView extends View {
 					DataUtil.drawString(g, FontCustomGraph, "外盘", x + rWidth / 2,
 							rY + lH * 6, Align.LEFT, p);
 
-					if (stock.stockReport != null) {
+					if (stock != null && stock.stockReport != null) {
 
 						// 实时数据
 						float ref;
@@ -1226,7 +1226,7 @@ public class ChartView extends View {
 			RTMin[] datas = stock.rtmin;
 
 			// Segments join record i to record i + 1, so at most 241 records are drawn. A single
-			// record draws no line, only the axis labels.
+			// record draws no line, only its volume bar and the axis labels.
 			if (iEnd > recordCount - 1)
 				iEnd = recordCount - 1;
 			int i = graphX - 1;
@@ -1277,6 +1277,13 @@ public class ChartView extends View {
 				g.drawLine(xLoc1, yLoc1, xLoc1, graphVolumeY
 						+ graphVolumeHeight, p);
 			}
+
+			// 绘制最后一根量柱
+			int xLast = graphX + (graphWidth * iEnd + 120) / 240;
+			int yLast = iEnd > 0 ? TrendForm_calcVolumeY(datas[iEnd].volume
+					- datas[iEnd - 1].volume) : TrendForm_calcVolumeY(datas[0].volume);
+			p.setColor(VOLUMECOLOR);
+			g.drawLine(xLast, yLast, xLast, graphVolumeY + graphVolumeHeight, p);
 
 			// Resetting also clears the stroke width of 2 used for the lines before the text is
 			// drawn.
