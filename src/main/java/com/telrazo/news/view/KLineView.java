@@ -688,7 +688,7 @@ public class KLineView extends View {
 		if(Stock.isIndex(stockType))
 			vDetail = DataUtil.convertSum(stockType, (float)stock.stockReport.value/10000f/10000f,false,true)+"亿";
 		else
-			vDetail = Integer.toString((int)his.value/10000);
+			vDetail = Integer.toString((int)(his.value/10000));
 		DataUtil.drawString(g, FontCustomGraph, vDetail, xLoc + chartWidth - 2, yLoc,
 				Paint.Align.RIGHT, p);
         yLoc+= fh+2;
@@ -919,7 +919,6 @@ public class KLineView extends View {
 		public void handleMessage(Message msg){
 			switch(msg.what){
 				case STOP:{
-				    Thread.currentThread().interrupt();
 				    isCalculated = false;
 				    postInvalidate();
 					break;
