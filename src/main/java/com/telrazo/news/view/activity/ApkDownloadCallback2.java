@@ -11,6 +11,7 @@ class ApkDownloadCallback2
   extends FileCallBack
 {
   final UpdateDownloadClickListener2 listener;
+  private int lastStep = 0;
 
   ApkDownloadCallback2(UpdateDownloadClickListener2 paramUpdateDownloadClickListener2, String paramString1, String paramString2)
   {
@@ -22,8 +23,11 @@ class ApkDownloadCallback2
   public void inProgress(float paramFloat)
   {
     // Update the notification only at 30%, 60% and 100%
-    if (((int)(10000.0F * paramFloat) == 3000) || ((int)(10000.0F * paramFloat) == 6000) || ((int)(10000.0F * paramFloat) == 10000))
+    int percent = (int)(100.0F * paramFloat);
+    int step = percent >= 100 ? 3 : Math.min(2, percent / 30);
+    if (step > this.lastStep)
     {
+      this.lastStep = step;
       this.listener.activity.notificationBuilder.setProgress(100, (int)(100.0F * paramFloat), false);
       this.listener.activity.notificationManager.notify(this.listener.activity.currentTab, this.listener.activity.notificationBuilder.build());
     }
@@ -43,6 +47,7 @@ class ApkDownloadCallback2
   public void onError(Request paramRequest, Exception paramException)
   {
     LogUtil2.log("onError :" + paramException.getMessage());
+    this.listener.activity.notificationManager.cancel(this.listener.activity.currentTab);
   }
   
   @Override
