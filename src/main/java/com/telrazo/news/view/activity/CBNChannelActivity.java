@@ -194,6 +194,7 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 					final ChannelItem channel = ((MyChannelAdapter) parent.getAdapter()).getChannel(position);// 获取点击的频道内容
 					// The channel is appended to the target adapter first. The 50 ms delay lets
 					// the grid lay out before the end point is read from its last visible cell.
+					moving = true;
 					otherChannelAdapter.setEditable(false);
 					otherChannelAdapter.addItem(channel);
 
@@ -241,6 +242,7 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 				final int[] startLocation = new int[2];
 				newTextView.getLocationInWindow(startLocation);
 				final ChannelItem channel = ((ChannelAdapter) parent.getAdapter()).getChannelItem(position);
+				moving = true;
 				myChannelAdapter.setEditable(false);
 				myChannelAdapter.addItem(channel);
 				new Handler().postDelayed(new Runnable() {
@@ -290,8 +292,8 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onAnimationStart(Animation animation) {
 
-				// moving is set when the animation starts, not on the click, so another click is
-				// accepted during the 50 ms before that.
+				// moving is already set on the click, so no other click is accepted during the
+				// 50 ms before the animation starts.
 				moving = true;
 			}
 
@@ -306,9 +308,10 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 				myChannelAdapter.setEditable(true);
 				otherChannelAdapter.setEditable(true);
 				clickGridView.invalidateViews();
-				// Only the snapshot is removed. The layer from createAnimationLayer stays on the
-				// decor view, and each move adds another one.
+				// The snapshot is removed, and the layer from createAnimationLayer is taken off
+				// the decor view.
 				moveViewGroup.removeViewAt(0);
+				((ViewGroup) getWindow().getDecorView()).removeView(moveViewGroup);
 				moving = false;
 			}
 		});
