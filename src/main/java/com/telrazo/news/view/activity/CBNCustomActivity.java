@@ -94,6 +94,20 @@ public class CBNCustomActivity extends BaseActivity implements AdapterView.OnIte
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (channelId == 514) {
+            try {
+                DplusScene.onPageStart(getResources().getString(R.string.cbn_channel_name_dazuo));
+                DplusScene.setPageType("app");
+                DplusScene.setPageCategory("," + getResources().getString(R.string.cbn_channel_name_dazuo) + ",");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         if (channelId == 514){
