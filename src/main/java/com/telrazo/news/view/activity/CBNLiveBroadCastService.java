@@ -124,6 +124,13 @@ public class CBNLiveBroadCastService extends Service implements MediaPlayer.OnCo
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (notificationManager != null) {
+            notificationManager.cancel(NOTIFICATION_ID);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
