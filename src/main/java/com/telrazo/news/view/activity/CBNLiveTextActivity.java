@@ -199,9 +199,10 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
      */
     @Override
     public void onSuccess3(List<Live> entityList, int type) {
-        // A null or empty result changes nothing: the list, page and any loading indicator stay as
-        // they are.
+        // A null or empty result leaves the list as it is; loading indicators close and a load-more
+        // steps page back, as on an error.
         if (entityList == null || entityList.size() == 0) {
+            this.onError4(type);
             return;
         }
         if (type == LiveTextModleImpl.typeA) { // 重新加载
@@ -275,6 +276,11 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onError4(int type) {
         this.stopRefreshing();
+        try {
+            dismissLoadingDialog();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         if (type == LiveTextModleImpl.typeB) {
             if (page > 1) {
                 page -= 1;
@@ -366,9 +372,15 @@ public class CBNLiveTextActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        StatsPageTracker.startLiveListPage();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
-        // This pairs with startLiveListPage in initData.
+        // This pairs with startLiveListPage in initData and onRestart.
         StatsPageTracker.endLiveListPage();
     }
 }
