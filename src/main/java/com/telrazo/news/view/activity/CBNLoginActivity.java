@@ -66,6 +66,7 @@ public class CBNLoginActivity extends BaseActivity implements
 		sinaLoginIcon = (ImageView) findViewById(R.id.imageView_login_by_sina);
 		
 		usernameEdit.setText(SharePrefLoginUtil.getString(context, "user_login_name", ""));
+		relogin = getIntent().getBooleanExtra("relogin", false);
 		if(!relogin){
 			passwordEdit.setText(SharePrefLoginUtil.getString(context, "user_password", ""));
 		}
