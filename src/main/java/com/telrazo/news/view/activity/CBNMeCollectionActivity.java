@@ -29,6 +29,7 @@ public class CBNMeCollectionActivity extends BaseActivity implements AdapterView
     private ListView collectionListView;
     NewsCollectsAdapter adapter;
     List<NewsCollects> collects = new ArrayList<>();
+    private CollectionDataObserver dataObserver;
 
     @Override
     protected void initData() {
@@ -64,7 +65,7 @@ public class CBNMeCollectionActivity extends BaseActivity implements AdapterView
 
     }
 
-    //按最后日期从新到旧排序，日期解析失败时视为相等
+    //按最后日期从新到旧排序，日期解析失败的排在最后
     static class DateComparator implements Comparator{
 
         @Override
@@ -73,16 +74,19 @@ public class CBNMeCollectionActivity extends BaseActivity implements AdapterView
             NewsCollects second = (NewsCollects) rhs;
             // Parsing reads only the leading "yyyy-MM-dd'T'HH:mm:ss" part of each date string.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            Date firstDate = parseDate(sdf, first.getLastDate());
+            Date secondDate = parseDate(sdf, second.getLastDate());
+            if (firstDate == null || secondDate == null) {
+                return firstDate == secondDate ? 0 : (firstDate == null ? 1 : -1);
+            }
+            return secondDate.compareTo(firstDate);
+        }
+
+        private static Date parseDate(SimpleDateFormat sdf, String text) {
             try {
-                Date firstDate = sdf.parse(first.getLastDate());
-                Date secondDate = sdf.parse(second.getLastDate());
-                if (firstDate.before(secondDate)) {
-                    return 1;
-                } else {
-                    return -1;
-                }
+                return sdf.parse(text);
             } catch (ParseException pe) {
-                return 0;
+                return null;
             }
         }
     }
@@ -98,7 +102,10 @@ public class CBNMeCollectionActivity extends BaseActivity implements AdapterView
         DateComparator comparator = new DateComparator();
         Collections.sort(collects, comparator);
         adapter.notifyDataSetChanged();
-        adapter.registerDataSetObserver(new CollectionDataObserver(this));
+        if (dataObserver == null) {
+            dataObserver = new CollectionDataObserver(this);
+            adapter.registerDataSetObserver(dataObserver);
+        }
     }
 
     //跳转内容详情界面
