@@ -62,6 +62,9 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
 
     //被选中的股票位置
     private int selectedPosition;
+    //正在删除的股票位置和代码
+    private int deletingPosition = -1;
+    private String deletingCode;
 
     @Override
     protected void onLeftClick() {
@@ -146,6 +149,9 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
                         // saved earlier.
                         saveStocksToDb(encodeStockList(displayStocks));
                     }
+                } else {
+                    dismissLoadingDialog();
+                    initAdapter();
                 }
             }
         } catch (Exception e) {
@@ -292,6 +298,8 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
     void deleteFavStock(int position) {
 
         showLoadingDialog(getString(R.string.cbn_news_loading));
+        deletingPosition = position;
+        deletingCode = position >= 0 && position < stockCodes.size() ? stockCodes.get(position).get("stockCode") : null;
         MyFavStocksAddOrDelModleImpl addOrDelModleImpl = new MyFavStocksAddOrDelModleImpl();
         // Action "2" is a delete; onUpdateSuccess treats "1" as add and anything else as delete.
         // The whole code list is sent together with the position to remove.
@@ -309,9 +317,12 @@ public class CBNMyFavStockActivity extends BaseActivity implements AdapterView.O
                 loadFavStocks();
             } else {
                 showToast(getString(R.string.cbn_news_fav_stock_delete_success));
-                if (displayStocks.size() > 0 && displayStocks.size() >= selectedPosition) {
-                    displayStocks.remove(selectedPosition);
-                    stockCodes.remove(selectedPosition);
+                int position = deletingPosition;
+                deletingPosition = -1;
+                if (position >= 0 && position < displayStocks.size() && position < stockCodes.size()
+                        && deletingCode != null && deletingCode.equals(stockCodes.get(position).get("stockCode"))) {
+                    displayStocks.remove(position);
+                    stockCodes.remove(position);
                     saveStocksToDb(encodeStockList(stockCodes));
                     if (stockAdapter != null) {
                         stockAdapter.notifyDataSetChanged();
