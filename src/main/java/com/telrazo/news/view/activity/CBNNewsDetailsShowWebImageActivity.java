@@ -77,10 +77,13 @@ public class CBNNewsDetailsShowWebImageActivity extends Activity {
 		BufferedOutputStream fos = new BufferedOutputStream(
 				new FileOutputStream(fileName));
 
-		// JPEG at quality 100 keeps the most detail. JPEG stores no alpha channel.
-		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-		fos.flush();
-		fos.close();
+		try {
+			// JPEG at quality 100 keeps the most detail. JPEG stores no alpha channel.
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			fos.flush();
+		} finally {
+			fos.close();
+		}
 		Intent intent = new Intent(
 				Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 		Uri uri = Uri.fromFile(fileName);
