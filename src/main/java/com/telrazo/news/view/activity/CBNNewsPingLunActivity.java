@@ -110,7 +110,9 @@ public class CBNNewsPingLunActivity extends BaseActivity implements AdapterView.
 			Uri uri = data.getData();
 			String imagePath = getImagePath(uri);
 			try {
-				CYsdk.attachUpload(new File(imagePath), new AttachmentLoadListener(this));
+				if (imagePath != null) {
+					CYsdk.attachUpload(new File(imagePath), new AttachmentLoadListener(this));
+				}
 			} catch (CyanException e) {
 				e.printStackTrace();
 			}
@@ -123,10 +125,16 @@ public class CBNNewsPingLunActivity extends BaseActivity implements AdapterView.
 	 */
 	private String getImagePath(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-		if (cursor != null && cursor.moveToFirst()) {
-			return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		try {
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			}
+			return null;
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
-		return null;
 	}
 
 	@Override
@@ -243,10 +251,15 @@ public class CBNNewsPingLunActivity extends BaseActivity implements AdapterView.
 	        Comment c1=(Comment)o1;
 	        Comment c2=(Comment)o2;
 	        long currentTime = Calendar.getInstance().getTimeInMillis();
-	        if(Math.abs(currentTime-c1.create_time) > Math.abs(currentTime-c2.create_time)){
+	        long d1 = Math.abs(currentTime-c1.create_time);
+	        long d2 = Math.abs(currentTime-c2.create_time);
+	        if(d1 > d2){
 	            return 1;
 	        }
-	        return -1;
+	        if(d1 < d2){
+	            return -1;
+	        }
+	        return 0;
 	    }
 	}
 }
