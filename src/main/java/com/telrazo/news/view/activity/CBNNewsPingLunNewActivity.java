@@ -84,7 +84,9 @@ public class CBNNewsPingLunNewActivity extends BaseActivity implements AdapterVi
 			Uri originUri = data.getData();
 			String path = getFilePathFromUri(originUri);
 			try {
-				CYsdk.attachUpload(new File(path), new PingLunNewAttachmentListener(this));
+				if (path != null) {
+					CYsdk.attachUpload(new File(path), new PingLunNewAttachmentListener(this));
+				}
 			} catch (CyanException e) {
 				e.printStackTrace();
 			}
@@ -100,8 +102,14 @@ public class CBNNewsPingLunNewActivity extends BaseActivity implements AdapterVi
 	private String getFilePathFromUri(Uri uri) {
 		Cursor cursor = getContentResolver().query(uri,null,null,null,null);
 		String path = null;
-		if(cursor != null && cursor.moveToFirst()) {
-			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		try {
+			if(cursor != null && cursor.moveToFirst()) {
+				path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
 		}
 		return path;
 	}
@@ -230,7 +238,7 @@ public class CBNNewsPingLunNewActivity extends BaseActivity implements AdapterVi
 			if (dv1 > dv2) {
 				return 1;
 			}
-			return -1;
+			return dv1 == dv2 ? 0 : -1;
 		}
 	}
     
