@@ -73,10 +73,12 @@ public class CBNNewsPingLunReplyActivity extends BaseActivity implements Adapter
 		if(resultCode == Activity.RESULT_OK)  {
 			final Uri originUri = data.getData();
 			final String path = getFilePathFromUri(originUri);
-			try {
-				CYsdk.attachUpload(new File(path), new PingLunReplyAttachmentListener(this));
-			} catch (CyanException e) {
-				e.printStackTrace();
+			if (path != null) {
+				try {
+					CYsdk.attachUpload(new File(path), new PingLunReplyAttachmentListener(this));
+				} catch (CyanException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		super.onActivityResult(requestCode,resultCode,data);
@@ -91,6 +93,9 @@ public class CBNNewsPingLunReplyActivity extends BaseActivity implements Adapter
 		String path = null;
 		if(cursor != null && cursor.moveToFirst()) {
 			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return path;
 	}
@@ -167,6 +172,9 @@ public class CBNNewsPingLunReplyActivity extends BaseActivity implements Adapter
 			final long dv2 = Math.abs(now - r2.create_time);
 			if (dv1 > dv2) {
 				return 1;
+			}
+			if (dv1 == dv2) {
+				return 0;
 			}
 			return -1;
 		}
