@@ -70,10 +70,12 @@ public class CBNNewsPingLunReplyNewActivity extends BaseActivity implements Adap
 		if(resultCode == Activity.RESULT_OK)  {
 			final Uri originUri = data.getData();
 			final String path = getFilePathFromUri(originUri);
-			try {
-				CYsdk.attachUpload(new File(path), new PingLunReplyNewAttachmentListener(this));
-			} catch (CyanException e) {
-				e.printStackTrace();
+			if (path != null) {
+				try {
+					CYsdk.attachUpload(new File(path), new PingLunReplyNewAttachmentListener(this));
+				} catch (CyanException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		super.onActivityResult(requestCode,resultCode,data);
@@ -84,6 +86,9 @@ public class CBNNewsPingLunReplyNewActivity extends BaseActivity implements Adap
 		String path = null;
 		if(cursor != null && cursor.moveToFirst()) {
 			path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return path;
 	}
@@ -263,6 +268,9 @@ public class CBNNewsPingLunReplyNewActivity extends BaseActivity implements Adap
 			final long now = Calendar.getInstance().getTimeInMillis();
 			final long dv1 = Math.abs(now - r1.create_time);
 			final long dv2 = Math.abs(now - r2.create_time);
+			if (r1.create_time == r2.create_time) {
+				return 0;
+			}
 			if (r1.create_time < r2.create_time) {
 				return 1;
 			}
