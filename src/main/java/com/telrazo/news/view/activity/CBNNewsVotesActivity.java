@@ -69,7 +69,7 @@ public class CBNNewsVotesActivity extends BaseActivity implements NewsVotesModle
     }
 
     private boolean alreadyVoted() {
-        return StringUtils2.contains(SharePrefUtil.getString(this, "votes_id", ""), "" + votes.getVoteID());
+        return StringUtils2.contains("," + SharePrefUtil.getString(this, "votes_id", "") + ",", "," + votes.getVoteID() + ",");
     }
 
     private void showVoted() {
