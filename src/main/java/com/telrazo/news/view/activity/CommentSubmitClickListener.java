@@ -32,7 +32,22 @@ class CommentSubmitClickListener implements View.OnClickListener {
 			try {
 				// The listener keeps its own copy of the text because the edit box is cleared
 				// next.
-				final CyanRequestListener<SubmitResp> mListener = new CommentSubmitListener(this, content);
+				final CyanRequestListener<SubmitResp> delegate = new CommentSubmitListener(this, content);
+				// A failed submission puts the text back so it can be sent again.
+				final CyanRequestListener<SubmitResp> mListener = new CyanRequestListener<SubmitResp>() {
+					@Override
+					public void onRequestSucceeded(SubmitResp resp) {
+						delegate.onRequestSucceeded(resp);
+					}
+
+					@Override
+					public void onRequestFailed(CyanException e) {
+						if (activity.commentEdit.length() == 0) {
+							activity.commentEdit.setText(content);
+						}
+						delegate.onRequestFailed(e);
+					}
+				};
 				activity.commentEdit.setText("");
 				// DEBUG_MODE submits as the signed-in user and otherwise submits anonymously.
 				// CommentSubmitListener uses the same flag to label the comment.
@@ -43,6 +58,7 @@ class CommentSubmitClickListener implements View.OnClickListener {
 				}
 			} catch (CyanException e) {
 				// Errors thrown synchronously by the call show the SDK message.
+				activity.commentEdit.setText(content);
 				Toast.makeText(activity, e.error_msg, Toast.LENGTH_SHORT).show();
 			}
 		}
