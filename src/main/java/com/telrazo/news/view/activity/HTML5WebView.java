@@ -1,6 +1,8 @@
 package com.telrazo.news.view.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -227,7 +229,24 @@ public class HTML5WebView extends WebView {
         @Override
         public void onGeolocationPermissionsShowPrompt(String origin,
                                                        GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+            final String requestOrigin = origin;
+            final GeolocationPermissions.Callback requestCallback = callback;
+            new AlertDialog.Builder(context)
+                    .setMessage(requestOrigin + " 请求使用你的位置")
+                    .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, true, false);
+                        }
+                    })
+                    .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            requestCallback.invoke(requestOrigin, false, false);
+                        }
+                    })
+                    .setCancelable(false)
+                    .show();
         }
     }
 
