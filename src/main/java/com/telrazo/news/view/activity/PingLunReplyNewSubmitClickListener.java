@@ -36,9 +36,8 @@ class PingLunReplyNewSubmitClickListener implements View.OnClickListener {
 
         activity.closeSofe();
 
-        // The empty check covers the prefix too, so a named target with empty input still submits
-        // @nickname: on its own.
-        if (!StringUtils2.isEmpty(commentContent)) {
+        // The empty check looks at the typed text only, so a prefix alone is not submitted.
+        if (!StringUtils2.isEmpty(activity.commentEdit.getText().toString().trim())) {
             try {
                 PingLunReplyNewSubmitListener listener = new PingLunReplyNewSubmitListener(this, commentContent);
                 activity.commentEdit.setText("");
