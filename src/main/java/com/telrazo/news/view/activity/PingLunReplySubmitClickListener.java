@@ -36,9 +36,9 @@ class PingLunReplySubmitClickListener implements View.OnClickListener {
 
         activity.closeSofe();
 
-        // The empty check runs on the full content. With a named target, empty input still submits
+        // The empty check runs on the typed input. With a named target, empty input does not submit
         // @nickname: on its own.
-        if (!StringUtils2.isEmpty(commentContent)) {
+        if (!StringUtils2.isEmpty(activity.commentEdit.getText().toString().trim())) {
             try {
                 PingLunReplySubmitListener listener = new PingLunReplySubmitListener(this, commentContent);
                 activity.commentEdit.setText("");
