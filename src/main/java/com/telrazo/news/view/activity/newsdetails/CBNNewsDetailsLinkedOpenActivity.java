@@ -90,6 +90,18 @@ public class CBNNewsDetailsLinkedOpenActivity extends BaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        try {
+            if (Build.VERSION.SDK_INT >= 11) {
+                webView.onResume();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back goes one page back when the WebView can; otherwise the activity finishes, and super
         // is still called afterwards.
