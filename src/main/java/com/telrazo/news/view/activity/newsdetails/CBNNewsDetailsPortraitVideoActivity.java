@@ -102,6 +102,9 @@ public class CBNNewsDetailsPortraitVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         try {
             player.release();
         } catch (Exception e) {
