@@ -627,6 +627,9 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         try {
             player.release();
             if (newsEntity != null) {
@@ -649,7 +652,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         try {
             String keyword = "";
             // The last space-separated keyword is used. For "a b c" the tag keyword is "c".
-            String[] keywords = newsEntity.getKeywords().split(" ");
+            String[] keywords = StringUtils.isEmpty(newsEntity.getKeywords()) ? new String[0] : newsEntity.getKeywords().split(" ");
             if (keywords != null && keywords.length >= 1) {
                 keyword = keywords[keywords.length - 1];
             }
@@ -700,7 +703,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         try {
             String keyword = "";
             // The last space-separated keyword is used. For "a b c" the tag keyword is "c".
-            String[] keywords = newsEntity.getKeywords().split(" ");
+            String[] keywords = StringUtils.isEmpty(newsEntity.getKeywords()) ? new String[0] : newsEntity.getKeywords().split(" ");
             if (keywords != null && keywords.length >= 1) {
                 keyword = keywords[keywords.length - 1];
             }
