@@ -35,7 +35,9 @@ class MoreCommentsCallback implements CyanRequestListener {
             }
         }
         CBNNewsDetailsVideoNewActivity.CommentTimeComparator comparator = activity.new CommentTimeComparator();
-        Collections.sort(resp.comments, comparator);
+        if (resp.comments != null) {
+            Collections.sort(resp.comments, comparator);
+        }
         if (resp != null && resp.comments != null) {
             for (Comment c : resp.comments) {
                 // The duplicate check matters because a short page is requested again after the
