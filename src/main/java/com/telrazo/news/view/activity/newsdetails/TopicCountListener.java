@@ -33,7 +33,7 @@ class TopicCountListener implements CyanRequestListener {
                 ((NewsFragment) activity.fragments.get(activity.tabTitles.indexOf(activity.getResources().getString(R.string.cbn_news_details_zhengwen)))).setCommentCount(resp.count);
             }
         } catch (Exception e) {
-            e.getStackTrace();
+            e.printStackTrace();
         }
 
     }
