@@ -48,11 +48,13 @@ public class NewsAsksFragment extends BaseFragment implements GetNewsCommonByNid
     private List<NewsAsksBean> shownAsks;//要显示的问答
 
     /**
-     * Arguments stay empty. Type and nid go into static fields, so every instance uses the values
-     * from the latest call, and they are not part of any saved state.
+     * Type and nid are stored in the arguments, so each instance keeps its own values, also after
+     * recreation. They are also copied into the static fields.
      */
     public static NewsAsksFragment newInstance(int type, String nid) {
         Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("nid", nid);
         NewsAsksFragment fragment = new NewsAsksFragment();
         fragment.setArguments(args);
         sType = type;
@@ -87,7 +89,7 @@ public class NewsAsksFragment extends BaseFragment implements GetNewsCommonByNid
         if (!dataLoaded) {
              askLoader = new NewsCommonByNidModleImpl();
             commentEdit.setHint(getActivity().getString(R.string.cbn_news_details_ask_input_hint));
-            askLoader.loadNewsCommonByNid(sType, 4, NewsAsksFragment.this);
+            askLoader.loadNewsCommonByNid(getArguments().getInt("type"), 4, NewsAsksFragment.this);
             submitModle = new NewsAskModleImpl();
             submitButton.setOnClickListener(new NewsAsksClickListener(this));
         }
@@ -119,7 +121,7 @@ public class NewsAsksFragment extends BaseFragment implements GetNewsCommonByNid
     @Override
     public String getTitle() {
         // The tab title is the nid passed to newInstance.
-        return sNid;
+        return getArguments().getString("nid");
     }
 
     @Override
