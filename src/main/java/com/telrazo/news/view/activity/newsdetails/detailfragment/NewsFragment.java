@@ -56,19 +56,19 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 	private ImageView shareButton, collectButton, commentButton;
 	private CustomFloatButton floatButton;
 	/**
-	 * newsEntity, newsId, pageName and channelId are static. Every instance of this fragment reads
-	 * whatever the most recent newInstance call stored.
+	 * newsEntity, newsId, pageName and channelId belong to each instance. newInstance sets them and
+	 * also stores them in the arguments bundle, which onCreate reads back.
 	 */
-	private static NewsEntity newsEntity; // 资讯实体
-	private static long newsId;
+	private NewsEntity newsEntity; // 资讯实体
+	private long newsId;
 	private List<NewsCollects> collects = new ArrayList<NewsCollects>();
 	/**
 	 * Becomes true when newsId is found in the collect store or a collect succeeds. It becomes
 	 * false only after a successful removal.
 	 */
 	private boolean collected = false;
-	private static String pageName;
-	private static int channelId;//页面类型
+	private String pageName;
+	private int channelId;//页面类型
 	private View tagsLayout;
 	private TextView keywordView1, keywordView2, keywordView3, keywordView4,commentCountView;
 	/**
@@ -85,19 +85,22 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 	TextView adTextView;
 
 	/**
-	 * The arguments bundle stays empty, and all data goes through the static fields. Creating a
-	 * second fragment therefore replaces the data an earlier one reads in onCreateView. The int
-	 * newsId is widened to long.
+	 * The data is set on the new instance and stored in its arguments bundle, so each fragment
+	 * keeps its own. The int newsId is widened to long.
 	 */
 	public static NewsFragment newInstance(NewsEntity newsEntity,
 			int newsId, String title, int channel) {
 		Bundle args = new Bundle();
+		args.putSerializable("NewsEntity", newsEntity);
+		args.putLong("newsId", newsId);
+		args.putString("pageName", title);
+		args.putInt("channelId", channel);
 		NewsFragment fragment = new NewsFragment();
 		fragment.setArguments(args);
-		NewsFragment.newsEntity = newsEntity;
-		NewsFragment.pageName = title;
-		NewsFragment.newsId = newsId;
-		NewsFragment.channelId=channel;
+		fragment.newsEntity = newsEntity;
+		fragment.pageName = title;
+		fragment.newsId = newsId;
+		fragment.channelId=channel;
 		return fragment;
 	}
 
@@ -204,14 +207,14 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 		// The WebView does not fetch network images while the body loads. The asset script
 		// injected in onResume then runs against the loaded page.
 		webSettings.setBlockNetworkImage(true);
-		// 分列关键字
-		keywords = newsEntity.getKeywords().split(" ");
-
-		webView.setWebViewClient(webViewClient);
-
 		if (newsEntity == null) {
 			getActivity().finish();
+			return view;
 		}
+		// 分列关键字
+		keywords = newsEntity.getKeywords() == null ? new String[0] : newsEntity.getKeywords().split(" ");
+
+		webView.setWebViewClient(webViewClient);
 
 		loadNewsBody(newsEntity, webView);
 		creatorNameTextView.setText(newsEntity.getCreaterName());
@@ -252,6 +255,13 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
+		if (args != null && args.containsKey("newsId")) {
+			newsEntity = (NewsEntity) args.getSerializable("NewsEntity");
+			newsId = args.getLong("newsId");
+			pageName = args.getString("pageName");
+			channelId = args.getInt("channelId");
+		}
 	}
 
 	/**
@@ -261,6 +271,9 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (newsEntity == null) {
+			return;
+		}
 		attachFeedAd("60068401");
 		attachSecondFeedAd("60068402");
 		scrollView.requestDisallowInterceptTouchEvent(false);
@@ -498,16 +511,25 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 		// Lines are joined with no separator: "a\nb" becomes "ab". A line ending in a // comment
 		// would therefore swallow the next line. Any read error yields "".
 		String Result = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader inputReader = new InputStreamReader(
 					getResources().getAssets().open(filename));
-			BufferedReader bufReader = new BufferedReader(inputReader);
+			bufReader = new BufferedReader(inputReader);
 			String line = "";
 			while ((line = bufReader.readLine()) != null)
 				Result += line;
 		} catch (Exception e) {
 			e.printStackTrace();
 			Result = "";
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return Result;
 
