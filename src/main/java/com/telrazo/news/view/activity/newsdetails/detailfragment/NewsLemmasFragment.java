@@ -29,8 +29,11 @@ public class NewsLemmasFragment extends BaseFragment implements GetNewsCommonByN
 	private NewsCommonByNidModleImpl commonModel;
 	private List<NewsLemmas> lemmas;
 	/**
-	 * Static fields: every instance uses the values from the most recent newInstance call.
+	 * Static fields: hold the values from the most recent newInstance call. Each instance reads its
+	 * own values from its arguments first.
 	 */
+	private static final String ARG_CHANNEL_ID = "channelId";
+	private static final String ARG_CHANNEL_NAME = "channelName";
 	private static int channelId;
 	private static String channelName;
 	/**
@@ -46,7 +49,19 @@ public class NewsLemmasFragment extends BaseFragment implements GetNewsCommonByN
 		fragment.setArguments(args);
 		NewsLemmasFragment.channelId = channelId;
 		NewsLemmasFragment.channelName = channelName;
+		args.putInt(ARG_CHANNEL_ID, channelId);
+		args.putString(ARG_CHANNEL_NAME, channelName);
 		return fragment;
+	}
+
+	private int argChannelId() {
+		Bundle args = getArguments();
+		return args != null && args.containsKey(ARG_CHANNEL_ID) ? args.getInt(ARG_CHANNEL_ID) : channelId;
+	}
+
+	private String argChannelName() {
+		Bundle args = getArguments();
+		return args != null && args.containsKey(ARG_CHANNEL_NAME) ? args.getString(ARG_CHANNEL_NAME) : channelName;
 	}
 
 	public NewsLemmasFragment() {
@@ -74,7 +89,7 @@ public class NewsLemmasFragment extends BaseFragment implements GetNewsCommonByN
 		// Requests with flag 5. Each call made before a load finishes starts another request.
 		if(!loaded){
 			commonModel = new NewsCommonByNidModleImpl();
-			commonModel.loadNewsCommonByNid(channelId, 5, this);
+			commonModel.loadNewsCommonByNid(argChannelId(), 5, this);
 		}
 	}
 	
@@ -104,7 +119,7 @@ public class NewsLemmasFragment extends BaseFragment implements GetNewsCommonByN
 
 	@Override
 	public String getTitle() {
-		return channelName;
+		return argChannelName();
 	}
 
 	@Override
