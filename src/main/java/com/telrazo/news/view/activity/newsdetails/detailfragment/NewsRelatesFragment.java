@@ -31,24 +31,25 @@ public class NewsRelatesFragment extends BaseFragment implements GetNewsCommonBy
 
     private boolean loaded = false;
 
-    private static int newsType;
+    private int newsType;
 
     private NewsCommonByNidModleImpl newsLoader;
 
-    private static String title;
+    private String title;
 
     List<News> newsList;
 
     public static NewsRelatesFragment createInstance(int type, String fragmentTitle)
     {
         Bundle args = new Bundle();
+        args.putInt("newsType", type);
+        args.putString("title", fragmentTitle);
         NewsRelatesFragment fragment = new NewsRelatesFragment();
         fragment.setArguments(args);
         
-        // newsType and title are static, so all instances share the values from the latest
-        // createInstance call. The argument bundle stays empty.
-        newsType = type;
-        title = fragmentTitle;
+        // newsType and title are kept per instance and in the argument bundle.
+        fragment.newsType = type;
+        fragment.title = fragmentTitle;
 
         return fragment;
     }
@@ -78,14 +79,14 @@ public class NewsRelatesFragment extends BaseFragment implements GetNewsCommonBy
         if (!loaded)
         {
             newsLoader = new NewsCommonByNidModleImpl();
-            newsLoader.loadNewsCommonByNid(newsType, 2, this);
+            newsLoader.loadNewsCommonByNid(getArguments().getInt("newsType"), 2, this);
         }
     }
 
     private void showNewsList()
     {
         try {
-            if (newsList != null && newsList.size() != 0) {
+            if (newsList != null && newsList.size() != 0 && rootView != null) {
                 NewsRelatesAdapter adapter = new NewsRelatesAdapter(getActivity(), newsList);
 
                 // Falls back to a direct lookup in rootView when the bound field is null.
@@ -110,6 +111,7 @@ public class NewsRelatesFragment extends BaseFragment implements GetNewsCommonBy
     {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        rootView = null;
         // Clearing loaded makes a recreated view fetch its list again.
         loaded = false;
     }
@@ -117,7 +119,7 @@ public class NewsRelatesFragment extends BaseFragment implements GetNewsCommonBy
     @Override
     public String getTitle()
     {
-        return title;
+        return getArguments().getString("title");
     }
 
     @Override
