@@ -43,19 +43,22 @@ public class NewsStocksFragment extends BaseFragment implements GetStockInfoModl
 
     private List<StockGetInfo> stockInfoList;
 
-    private static List<NewsRelateStock> relateStocks;
+    private List<NewsRelateStock> relateStocks;
 
     List<StockReport> stockReports;
 
     public static NewsStocksFragment createInstance(int type, List<NewsRelateStock> newsRelateStock, String fragmentTitle)
     {
         Bundle args = new Bundle();
+        if (newsRelateStock != null) {
+            args.putSerializable("relateStocks", new ArrayList<NewsRelateStock>(newsRelateStock));
+        }
         NewsStocksFragment fragment = new NewsStocksFragment();
         fragment.setArguments(args);
-        // These statics are shared by all instances. relateStocks keeps the caller's list
-        // reference.
+        // These statics are shared by all instances. relateStocks belongs to this instance and
+        // keeps the caller's list reference.
         stockType = type;
-        relateStocks = newsRelateStock;
+        fragment.relateStocks = newsRelateStock;
         title = fragmentTitle;
 
         return fragment;
@@ -88,6 +91,9 @@ public class NewsStocksFragment extends BaseFragment implements GetStockInfoModl
             // stockReports is reset before every request. With no related stocks nothing is
             // requested and loaded stays false.
             stockReports = new ArrayList<StockReport>();
+            if (relateStocks == null && getArguments() != null) {
+                relateStocks = (List<NewsRelateStock>) getArguments().getSerializable("relateStocks");
+            }
             if (relateStocks != null && relateStocks.size() > 0) {
                 requestStockInfo(relateStocks);
             }
