@@ -42,6 +42,8 @@ public class NewsTracksFragment extends BaseFragment implements GetNewsCommonByN
     {
         Bundle args = new Bundle();
         NewsTracksFragment fragment = new NewsTracksFragment();
+        args.putInt("newsType", type);
+        args.putString("title", fragmentTitle);
         fragment.setArguments(args);
         
         // Static fields are shared by every instance, and the latest createInstance call wins.
@@ -75,13 +77,13 @@ public class NewsTracksFragment extends BaseFragment implements GetNewsCommonByN
         {
             trackLoader = new NewsCommonByNidModleImpl();
             // 6 must match the case in onGetSuccess.
-            trackLoader.loadNewsCommonByNid(newsType, 6, this);
+            trackLoader.loadNewsCommonByNid(getArguments().getInt("newsType"), 6, this);
         }
     }
 
     private void showTracks()
     {
-        if (tracks != null && tracks.size() != 0)
+        if (tracks != null && tracks.size() != 0 && mListView != null)
         {
             NewsTimelineAdapter adapter = new NewsTimelineAdapter(getActivity(), tracks);
 
@@ -109,7 +111,7 @@ public class NewsTracksFragment extends BaseFragment implements GetNewsCommonByN
     @Override
     public String getTitle()
     {
-        return title;
+        return getArguments().getString("title");
     }
 
     @Override
