@@ -60,6 +60,8 @@ public class NewsVotesFragment extends BaseFragment implements GetNewsCommonByNi
     public static NewsVotesFragment createInstance(int type, String fragmentTitle)
     {
         Bundle args = new Bundle();
+        args.putInt("newsType", type);
+        args.putString("title", fragmentTitle);
         NewsVotesFragment fragment = new NewsVotesFragment();
         fragment.setArguments(args);
         
@@ -84,7 +86,7 @@ public class NewsVotesFragment extends BaseFragment implements GetNewsCommonByNi
             newsLoader = new NewsCommonByNidModleImpl();
             // votesLoader is created only here, so it is null until the first refreshData.
             votesLoader = new NewsVotesModleImpl();
-            newsLoader.loadNewsCommonByNid(newsType, 7, this);
+            newsLoader.loadNewsCommonByNid(getArguments().getInt("newsType", newsType), 7, this);
         }
 
     }
@@ -116,11 +118,11 @@ public class NewsVotesFragment extends BaseFragment implements GetNewsCommonByNi
                 // Only one vote ID is stored under "votes_id". If it matches this vote, the button
                 // shows the done text and is made unclickable. Voting on another vote replaces the
                 // stored ID.
+                submitButton.setOnClickListener(new VoteSubmitListener(this));
                 if (StringUtils2.isEqual(SharePrefUtil.getString(getActivity(), "votes_id", ""), votes.getVoteID() + "")) {
                     submitButton.setText(getActivity().getResources().getString(R.string.cbn_news_details_votes_done));
                     submitButton.setClickable(false);
                 }
-                submitButton.setOnClickListener(new VoteSubmitListener(this));
                 voteTitleView.setText(votes.getVoteTitle());
                 votesAdapter.notifyDataSetChanged();
                 // Resets the list and the outer scroll view to the top after new content is set.
@@ -145,7 +147,7 @@ public class NewsVotesFragment extends BaseFragment implements GetNewsCommonByNi
     @Override
     public String getTitle()
     {
-        return title;
+        return getArguments() != null ? getArguments().getString("title", title) : title;
     }
 
     @Override
@@ -160,8 +162,10 @@ public class NewsVotesFragment extends BaseFragment implements GetNewsCommonByNi
         switch (requestType) {
             case 7:
                 voteList = (List<NewsVotesBean>) data;
-                // Only the first vote is shown. An empty list throws IndexOutOfBoundsException
-                // here.
+                // Only the first vote is shown. An empty list shows nothing.
+                if (voteList.isEmpty()) {
+                    break;
+                }
                 votes = voteList.get(0);
                 showVotes();
                 break;
