@@ -20,8 +20,8 @@ class VoteSubmitListener implements View.OnClickListener {
         String s = SharePrefUtil.getString(fragment.getActivity(), "votes_id",
                 "");
         // votes_id holds the IDs of votes already submitted. If this vote's ID appears in it as a
-        // substring, only the done toast is shown.
-        if (StringUtils2.contains(s, (new StringBuilder()).append(fragment.votes.getVoteID()).toString()))
+        // whole entry, only the done toast is shown.
+        if (hasVoted(s, (new StringBuilder()).append(fragment.votes.getVoteID()).toString()))
             Toast.makeText(fragment.getActivity(),
                     fragment.getActivity().getResources().getString(R.string.cbn_news_details_votes_done), Toast.LENGTH_SHORT).show();
         else {
@@ -44,5 +44,14 @@ class VoteSubmitListener implements View.OnClickListener {
                         fragment.defaultVoteId.lastIndexOf(",")), fragment);
 
         }
+    }
+
+    private static boolean hasVoted(String ids, String id) {
+        if (ids == null)
+            return false;
+        for (String t : ids.split("[^0-9A-Za-z_]+"))
+            if (t.equals(id))
+                return true;
+        return false;
     }
 }
