@@ -3,6 +3,7 @@ package com.telrazo.news.view.adpter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,7 +119,7 @@ public class CommentListAdapter extends BaseAdapter {
 					if(!StringUtils2.isEmpty(mention)){
 						// The tail starts at the ':' itself, so the colon stays right after the
 						// highlighted name.
-						String highLightText ="<font color='#df0d0d'>"+mention+"</font>"+ CyanSdk.unmaskEmoji(c.content).substring(CyanSdk.unmaskEmoji(c.content).indexOf(":"),CyanSdk.unmaskEmoji(c.content).length());
+						String highLightText ="<font color='#df0d0d'>"+TextUtils.htmlEncode(mention)+"</font>"+ TextUtils.htmlEncode(CyanSdk.unmaskEmoji(c.content).substring(CyanSdk.unmaskEmoji(c.content).indexOf(":"),CyanSdk.unmaskEmoji(c.content).length()));
 						viewHolder.content.setText(Html.fromHtml(highLightText));
 					}
 				} catch (Exception e) {
