@@ -86,6 +86,7 @@ public class NewCommentAdapter extends BaseAdapter {
 		} else {
 			// Clears any avatar left from a previous user before the default background is
 			// applied.
+			Picasso.with(context).cancelRequest(viewHolder.avatar);
 			viewHolder.avatar.setImageDrawable(null);
 			viewHolder.avatar.setBackgroundResource(R.drawable.cbn_news_details_avatar_defaultpic);
 		}
