@@ -67,15 +67,18 @@ public class NewsAdapter2 extends BaseAdapter {
 
     /**
      * ListView only accepts types from 0 to getViewTypeCount() - 1, so every value returned here
-     * must land in 0..50. For example, 112 folds to 12 and 150 folds to 50. Types that fold to the
+     * must land in 0..50 or be IGNORE_ITEM_VIEW_TYPE. For example, 112 folds to 12 and 150 folds to 50. Types that fold to the
      * same value share recycled rows, which is why getView handles 12 and 112 in one case.
      */
     @Override
     public int getItemViewType(int position) {
         // types above 100 share the layout of their base type
-        if(newsList.get(position).getNewsType()>100)
-            return  newsList.get(position).getNewsType()-100;
-        return newsList.get(position).getNewsType();
+        int type = newsList.get(position).getNewsType();
+        if(type>100)
+            type = type-100;
+        if(type>=getViewTypeCount())
+            return IGNORE_ITEM_VIEW_TYPE;
+        return type;
 
     }
 
@@ -277,17 +280,16 @@ public class NewsAdapter2 extends BaseAdapter {
                                             error(R.drawable.cbn_default_tuji_news).into(tujiHolder.thumbView1);
                                 }catch (Exception ex){ex.printStackTrace();}
                             }
-                            // Entries 1 and 2 are read without a length check. The addons string
-                            // must therefore hold at least three ';'-separated entries for all
-                            // three images to bind.
-                            if (!picurls[1].startsWith("http")) {
+                            // Entries 1 and 2 are bound only when the addons string holds that
+                            // many ';'-separated entries.
+                            if (picurls.length > 1 && !picurls[1].startsWith("http")) {
                                 try{
                                     Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView2);
                                 }catch (Exception ex){ex.printStackTrace();}
-                            } else {
+                            } else if (picurls.length > 1) {
                                 try{
                                     Picasso.with(context).load(picurls[1]).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
@@ -295,14 +297,14 @@ public class NewsAdapter2 extends BaseAdapter {
                                             into(tujiHolder.thumbView2);
                                 }catch (Exception ex){ex.printStackTrace();}
                             }
-                            if (!picurls[2].startsWith("http")) {
+                            if (picurls.length > 2 && !picurls[2].startsWith("http")) {
                                 try{
                                     Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
                                             error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView3);
                                 }catch (Exception ex){ex.printStackTrace();}
-                            } else {
+                            } else if (picurls.length > 2) {
                                 try{
                                     Picasso.with(context).load(picurls[2]).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
@@ -476,7 +478,7 @@ public class NewsAdapter2 extends BaseAdapter {
                     editorHolder.descView.setText(news.getNewsTitle());
                     break;
                 default:
-                    rowView = null;
+                    rowView = new View(context);
                     break;
             }
 
@@ -522,7 +524,7 @@ public class NewsAdapter2 extends BaseAdapter {
                                 try{
                                     Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).
-                                            error(R.drawable.cbn_default_tuji_news).centerInside().
+                                            error(R.drawable.cbn_default_tuji_news).fit().centerInside().
                                             into(newsHolder.thumbView);
                                 }catch (Exception ex){ex.printStackTrace();}
                             } else {
@@ -579,6 +581,16 @@ public class NewsAdapter2 extends BaseAdapter {
                     // ad tag or date label
                     if (news.getChannelID() == 47) {
                         newsHolder.tagsView.setVisibility(View.INVISIBLE);
+                        if (StringUtils2.a(news.getTags(), context.getResources().getString(R.string.ad_tags))) {
+                            newsHolder.tagsView.setVisibility(View.INVISIBLE);
+                            if (!StringUtils2.a(news.getTags())) {
+                                newsHolder.tagsOrDateView.setText(news.getTags());
+                                newsHolder.tagsOrDateView.setTextColor(context.getResources().getColor(R.color.ad_tag_color));
+                                newsHolder.tagsOrDateView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.cbn_home_page_tagsordate_red));
+                            } else {
+                                newsHolder.tagsOrDateView.setVisibility(View.INVISIBLE);
+                            }
+                        }
                         if (!StringUtils2.a(news.getCreateDate())) {
                             String date = DateUtil2.a(news.getCreateDate());
                             newsHolder.tagsOrDateView.setText(date);
@@ -604,6 +616,14 @@ public class NewsAdapter2 extends BaseAdapter {
                     break;
                 case 11:
                     TujiViewHolder tujiHolder = (TujiViewHolder) rowView.getTag();
+                    // Clear the previous item's images and time before binding this one.
+                    Picasso.with(context).cancelRequest(tujiHolder.thumbView1);
+                    Picasso.with(context).cancelRequest(tujiHolder.thumbView2);
+                    Picasso.with(context).cancelRequest(tujiHolder.thumbView3);
+                    tujiHolder.thumbView1.setImageResource(R.drawable.cbn_default_tuji_news);
+                    tujiHolder.thumbView2.setImageResource(R.drawable.cbn_default_tuji_news);
+                    tujiHolder.thumbView3.setImageResource(R.drawable.cbn_default_tuji_news);
+                    tujiHolder.timeView.setText("");
                     // set newsAddons
                     if (!StringUtils2.a((CharSequence) news.getNewsAddons())) {
                         String[] picurls = news.getNewsAddons().split(";");
@@ -623,26 +643,26 @@ public class NewsAdapter2 extends BaseAdapter {
                                             into(tujiHolder.thumbView1);
                                 }catch (Exception ex){ex.printStackTrace();}
                             }
-                            if (!picurls[1].startsWith("http")) {
+                            if (picurls.length > 1 && !picurls[1].startsWith("http")) {
                                 try{
                                     Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[1], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView2);
                                 }catch (Exception ex){ex.printStackTrace();}
-                            } else {
+                            } else if (picurls.length > 1) {
                                 try{
                                     Picasso.with(context).load(picurls[1]).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView2);
                                 }catch (Exception ex){ex.printStackTrace();}
                             }
-                            if (!picurls[2].startsWith("http")) {
+                            if (picurls.length > 2 && !picurls[2].startsWith("http")) {
                                 try{
                                     Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(picurls[2], 2)).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
                                             into(tujiHolder.thumbView3);
                                 }catch (Exception ex){ex.printStackTrace();}
-                            } else {
+                            } else if (picurls.length > 2) {
                                 try{
                                     Picasso.with(context).load(picurls[2]).placeholder(R.drawable.cbn_default_tuji_news).
                                             memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE).config(Bitmap.Config.RGB_565).error(R.drawable.cbn_default_tuji_news).
@@ -749,6 +769,7 @@ public class NewsAdapter2 extends BaseAdapter {
                 case 16:
                     TonglanViewHolder tonglanHolder = (TonglanViewHolder) rowView.getTag();
                     if (!StringUtils2.a((CharSequence) news.getNewsThumbs())) {
+                        tonglanHolder.thumbView.setVisibility(View.VISIBLE);
                         if (!news.getNewsThumbs().startsWith("http")) {
                             try{
                                 Picasso.with(context).load(ImageUrlBuilder.newsImageUrl(news.getNewsThumbs(), 2)).placeholder(R.drawable.cbn_default_tonglan).
