@@ -94,6 +94,9 @@ public class NewsAsksAdapter extends BaseAdapter {
         if(!StringUtils2.isEmpty(bean.getAskUserAvatar())){
         	
         	Picasso.with(context).load(bean.getAskUserAvatar()).error(R.drawable.cbn_news_details_avatar_defaultpic).into(holder.askUserAvatar);
+        }else {
+        	Picasso.with(context).cancelRequest(holder.askUserAvatar);
+        	holder.askUserAvatar.setImageResource(R.drawable.cbn_news_details_avatar_defaultpic);
         }
         
         // The expert avatar is always requested, and ImageUrlBuilder builds its URL from the
