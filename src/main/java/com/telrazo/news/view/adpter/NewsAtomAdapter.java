@@ -70,6 +70,8 @@ public class NewsAtomAdapter extends BaseAdapter {
 
         // A logo that does not start with "http" is treated as a path and expanded by
         // ImageUrlBuilder. Values starting with "http" are loaded as they are.
+        Picasso.with(context).cancelRequest(holder.atomLogoView);
+        holder.atomLogoView.setImageResource(R.drawable.cbn_defaultpic);
         if (!StringUtils2.isEmpty((CharSequence) atom.getAtomLogo())) {
             // 异步加载Logo
         	if(!atom.getAtomLogo().startsWith("http")){
