@@ -69,6 +69,10 @@ public class NewsAtomAndNewsAdapter extends BaseAdapter {
             holder = (NewsAtomAndNewsHolder) convertView.getTag();
         }
 
+        if (StringUtils2.isEmpty((CharSequence) atom.getAtomLogo())) {
+            Picasso.with(context).cancelRequest(holder.atomLogoView);
+            holder.atomLogoView.setImageResource(R.drawable.cbn_defaultpic);
+        }
         // A logo that does not start with "http" is treated as a path, and ImageUrlBuilder turns
         // it into a full URL. Values starting with "http" are loaded unchanged.
         if (!StringUtils2.isEmpty((CharSequence) atom.getAtomLogo())) {
