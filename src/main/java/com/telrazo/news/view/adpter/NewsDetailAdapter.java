@@ -126,7 +126,7 @@ public class NewsDetailAdapter extends BaseAdapter {
                 null,
                 newsEntity.getNewsBody()
                         + "<style type=\"text/css\"> blockquote{border-left:5px solid #DDD; margin:15px 30px 0 3px; padding-left:20px} img{display:none;}  body{background-color:#ffffff} p {line-height:180%}"
-                        + " <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"/>"
-                        + "</style>", "text/html", "UTF-8", null);
+                        + "</style>"
+                        + " <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"/>", "text/html", "UTF-8", null);
     }
 }
