@@ -75,6 +75,7 @@ public class NewsEditorAdapter extends BaseAdapter {
 		}else{
 			// Clear the drawable so a recycled row drops the previous avatar. The default picture
 			// is shown as the background instead.
+			Picasso.with(context).cancelRequest(holder.avatar);
 			holder.avatar.setImageDrawable(null);
 			holder.avatar.setBackgroundResource(R.drawable.cbn_news_details_avatar_defaultpic_small);
 			
