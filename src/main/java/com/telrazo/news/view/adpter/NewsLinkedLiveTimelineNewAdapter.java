@@ -165,6 +165,7 @@ public class NewsLinkedLiveTimelineNewAdapter extends BaseAdapter {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			vh.contentText.setText("");
 		}
 
 		return convertView;
