@@ -301,6 +301,7 @@ public class NewsTextLiveTimelineNewAdapter extends BaseAdapter {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.contentText.setText("");
 			}
 
 		}
