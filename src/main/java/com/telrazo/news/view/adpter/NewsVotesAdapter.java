@@ -43,7 +43,7 @@ public class NewsVotesAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return votes.getItems().size();
+		return votes.getItems().get(position);
 	}
 
 	@Override
