@@ -44,7 +44,7 @@ public class VotesNewAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return votes.getItems().size();
+		return votes.getItems().get(position);
 	}
 
 	@Override
