@@ -299,7 +299,9 @@ public class LinkedTextCommentFragment extends BaseFragment
             Comment c1 = (Comment) o;
             Comment c2 = (Comment) t1;
             long now = Calendar.getInstance().getTimeInMillis();
-            return Math.abs(now - c1.create_time) > Math.abs(now - c2.create_time) ? 1 : -1;
+            long d1 = Math.abs(now - c1.create_time);
+            long d2 = Math.abs(now - c2.create_time);
+            return d1 > d2 ? 1 : (d1 < d2 ? -1 : 0);
         }
     }
 }
