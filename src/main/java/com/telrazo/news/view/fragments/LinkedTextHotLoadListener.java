@@ -39,8 +39,8 @@ class LinkedTextHotLoadListener implements CyanRequestListener {
 
             //加载跟贴列表
             List<Comment> comments = response.comments;
-            Collections.sort(comments, fragment.new TimeDistanceComparator());
             if (comments != null) {
+                Collections.sort(comments, fragment.new TimeDistanceComparator());
                 for (Comment c : comments) {
                     fragment.comments.add(c);
 
@@ -49,7 +49,7 @@ class LinkedTextHotLoadListener implements CyanRequestListener {
 
 
             // Fewer than 30 comments means there is no further page to fetch.
-            if (comments.size() < 30) {
+            if (comments == null || comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
