@@ -241,9 +241,18 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onSuccess(List<NewsScenes> list, int type) {
-        // A null or empty page changes nothing. scenes, pageIndex and the pull indicators are all
-        // left as they are.
-        if (list == null || list.size() == 0) return;
+        // A null or empty page leaves scenes and pageIndex as they are. Only the pull-down
+        // indicator is closed.
+        if (list == null || list.size() == 0) {
+            if (type == LiveTextModleImpl.typeA) {
+                try {
+                    listView.onPullDownRefreshComplete();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+            }
+            return;
+        }
         if (type == LiveTextModleImpl.typeA) {
             scenes.clear();
             for (int i = 0; i < list.size(); i++) {
@@ -282,6 +291,13 @@ public class LinkedTextListFragment extends BaseFragment implements View.OnClick
         if (type == LiveTextModleImpl.typeB) {
             if (pageIndex > 1) {
                 pageIndex--;
+            }
+        }
+        if (type == LiveTextModleImpl.typeA) {
+            try {
+                listView.onPullDownRefreshComplete();
+            } catch (Exception ex) {
+                ex.printStackTrace();
             }
         }
     }
