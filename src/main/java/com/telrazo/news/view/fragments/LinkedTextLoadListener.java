@@ -34,8 +34,8 @@ class LinkedTextLoadListener implements CyanRequestListener {
             List<Comment> comments = response.comments;
             // Only the new batch is sorted with the fragment's comparator. Entries already in the
             // list keep their place.
-            Collections.sort(comments, fragment.new TimeDistanceComparator());
             if (comments != null) {
+                Collections.sort(comments, fragment.new TimeDistanceComparator());
                 for (Comment c : comments) {
                     fragment.comments.add(c);
 
@@ -45,7 +45,7 @@ class LinkedTextLoadListener implements CyanRequestListener {
 
             // A batch of fewer than 30 is taken as the last one, so load-more is switched off. For
             // example, 12 comments disables it and 30 keeps it on.
-            if (comments.size() < 30) {
+            if (comments == null || comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
