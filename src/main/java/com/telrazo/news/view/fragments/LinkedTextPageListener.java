@@ -34,7 +34,8 @@ class LinkedTextPageListener implements CyanRequestListener {
             }
 
             LinkedTextCommentFragment.TimeDistanceComparator comparator = fragment.new TimeDistanceComparator();
-            Collections.sort(response.comments,comparator);
+            if (response.comments != null)
+                Collections.sort(response.comments,comparator);
 
             if (response !=null && response.comments!=null) {
                 // Comments that containsComment already finds are skipped, so overlap between
@@ -44,7 +45,7 @@ class LinkedTextPageListener implements CyanRequestListener {
             }
 
 
-            if (response.comments.size() < 30) {
+            if (response.comments == null || response.comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
