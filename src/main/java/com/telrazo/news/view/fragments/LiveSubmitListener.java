@@ -26,6 +26,9 @@ class LiveSubmitListener implements CyanRequestListener {
 
     @Override
     public void onRequestSucceeded(Object result) {
+        if (!clickListener.fragment.isAdded()) {
+            return;
+        }
         SubmitResp submitResp = (SubmitResp) result;
         handleLiveSubmitted(submitResp);
     }
@@ -63,6 +66,9 @@ class LiveSubmitListener implements CyanRequestListener {
     public void onRequestFailed(CyanException exception) {
         // The typed text was already cleared from the input, so on failure only this toast
         // remains.
+        if (!clickListener.fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(clickListener.fragment.getActivity(),"发表评论失败",Toast.LENGTH_SHORT).show();
     }
 }
