@@ -40,8 +40,8 @@ class LiveTextHotLoadListener implements CyanRequestListener {
             //加载跟贴列表
             List<Comment> comments = response.comments;
 
-            Collections.sort(comments, fragment.new CommentTimeComparator());
             if (comments != null) {
+                Collections.sort(comments, fragment.new CommentTimeComparator());
                 for (Comment c : comments) {
                     fragment.comments.add(c);
 
@@ -49,7 +49,7 @@ class LiveTextHotLoadListener implements CyanRequestListener {
             }
 
             // A batch of fewer than 30 is treated as the last page.
-            if (comments.size() < 30) {
+            if (comments == null || comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
