@@ -35,8 +35,8 @@ class LiveTextLoadListener implements CyanRequestListener {
             List<Comment> comments = response.comments;
             // Only the returned batch is sorted by CommentTimeComparator before being appended to
             // the existing entries.
-            Collections.sort(comments,fragment. new CommentTimeComparator());
             if (comments != null) {
+                Collections.sort(comments,fragment. new CommentTimeComparator());
                 for (Comment c : comments) {
                     fragment.comments.add(c);
 
@@ -44,7 +44,7 @@ class LiveTextLoadListener implements CyanRequestListener {
             }
 
             // Fewer than 30 comments ends paging. Thirty or more leaves load-more on.
-            if (comments.size() < 30) {
+            if (comments == null || comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
