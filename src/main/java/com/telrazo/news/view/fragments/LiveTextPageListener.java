@@ -35,7 +35,8 @@ class LiveTextPageListener implements CyanRequestListener {
             }
 
             LiveTextCommentFragment.CommentTimeComparator comparator = fragment.new CommentTimeComparator();
-            Collections.sort(response.comments,comparator);
+            if (response.comments != null)
+                Collections.sort(response.comments,comparator);
 
             if (response !=null && response.comments!=null) {
                 // Comments that containsComment already reports are skipped, so overlapping pages
@@ -45,7 +46,7 @@ class LiveTextPageListener implements CyanRequestListener {
             }
 
 
-            if (response.comments.size() < 30) {
+            if (response.comments == null || response.comments.size() < 30) {
                 fragment.listView.setLoadMoreEnabled(false);
             } else {
                 fragment.listView.setLoadMoreEnabled(true);
