@@ -421,6 +421,9 @@ public class ChannelNewsPage extends BasePage implements AbsListView.OnScrollLis
 	// 新闻点击跳转
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1) {
+			return;
+		}
 		// An ad row with a video URL plays inline and never opens a detail page. An ad row without
 		// one reports a click to the ad stored under its author. Any exception falls through to
 		// opening the detail page.
