@@ -8,6 +8,7 @@ class VideoTouchListener implements View.OnTouchListener {
 	final NewsListPage page;
 	final int position;
 	final View view;
+	private GestureDetector detector;
 
 	VideoTouchListener(NewsListPage page, int position, View view) {
 		this.page = page;
@@ -18,12 +19,13 @@ class VideoTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		// One detector per page, built with this first listener; later touches on any row reuse it
-		// along with its position and view.
-		if (page.gestureDetector == null) {
-			page.gestureDetector = new GestureDetector(page.context, new VideoGestureListener(this));
-			page.gestureDetector.setOnDoubleTapListener(new AdTapListener(this));
+		// One detector per row listener, built with this listener's position and view; the page
+		// holds the detector of the row last touched.
+		if (detector == null) {
+			detector = new GestureDetector(page.context, new VideoGestureListener(this));
+			detector.setOnDoubleTapListener(new AdTapListener(this));
 		}
+		page.gestureDetector = detector;
 		return page.gestureDetector.onTouchEvent(event);
 	}
 }
