@@ -60,6 +60,7 @@ public class SmartImageView extends ImageView {
             setImageBitmap(cached);
             return;
         }
+        setImageDrawable(null);
         loader.execute(new Runnable() {
             @Override
             public void run() {
