@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -528,6 +529,9 @@ public class InfoEngine {
 		String video_url = "";
 		try {
 			URL url = new URL(media_url);
+			URLConnection conn = url.openConnection();
+			conn.setConnectTimeout(15000);
+			conn.setReadTimeout(30000);
 			DocumentBuilderFactory factory = DocumentBuilderFactory
 					.newInstance();
 			// 禁止 DOCTYPE，避免解析外部实体
@@ -540,7 +544,13 @@ public class InfoEngine {
 			DocumentBuilder builder;
 			builder = factory.newDocumentBuilder();
 
-			Document document = builder.parse(url.openStream());
+			InputStream in = conn.getInputStream();
+			Document document;
+			try {
+				document = builder.parse(in);
+			} finally {
+				in.close();
+			}
 			Element root = document.getDocumentElement();
 
 			String ack = "ok";
@@ -634,6 +644,7 @@ public class InfoEngine {
 			InputStream inputStream = null;
 
 			HttpResponse response = null;
+			HttpClient client = null;
 			try {
 				int nRetry = 0;
 				// At most three attempts. An attempt leaves the loop only by break on a response,
@@ -645,7 +656,10 @@ public class InfoEngine {
 
 						// A new client is built for every attempt, so each one gets the timeouts
 						// from getHttpClient.
-						HttpClient client = getHttpClient();
+						if (client != null) {
+							client.getConnectionManager().shutdown();
+						}
+						client = getHttpClient();
 
 						if (method == HTTP_METHOD_GET) {
 							HttpGet get = new HttpGet(url);
@@ -784,6 +798,16 @@ public class InfoEngine {
 			} catch (Exception e) {
 
 				System.out.println("GetHttpData error:" + e.getMessage());
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (Exception ignored) {
+					}
+				}
+				if (client != null) {
+					client.getConnectionManager().shutdown();
+				}
 			}
 			return null;
 		}
@@ -901,15 +925,15 @@ public class InfoEngine {
 			req.url += "&search=" + search;
 			req.url += "&from=" + from;
 
-			// start and end are added only when both are non-empty, and they are added without URL
-			// encoding.
+			// start and end are added only when both are non-empty, and they are URL-encoded as
+			// UTF-8.
 			if ((start != null && start.length() > 0)
 					&& (end != null && end.length() > 0)) {
-				req.url += "&start=" + start;
-				req.url += "&end=" + end;
+				req.url += "&start=" + URLEncoder.encode(start, "UTF-8");
+				req.url += "&end=" + URLEncoder.encode(end, "UTF-8");
 			}
 
-			// Only key is URL-encoded, as UTF-8. A null key is joined by string concatenation, so
+			// key is URL-encoded, as UTF-8. A null key is joined by string concatenation, so
 			// the query gets "&key=null".
 			req.url += "&key="
 					+ (key != null ? URLEncoder.encode(key, "UTF-8") : key);
