@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.SocketTimeoutException;
 import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import org.apache.http.client.methods.HttpDelete;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpPut;
+import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntity;
@@ -544,11 +546,12 @@ public class StockEngine {
 				}
 				} catch (Exception e) {
 					// only host lookup, no-response and timeout failures are retried, up to three attempts
-					if (i >= 2 || (e.getMessage()!=null && !e.getMessage().equals("appapi.quotes.example") && !e.getMessage().equals("The target server failed to respond") && !e.getMessage().equals("java.net.SocketTimeoutException"))) {
+					if (i >= 2 || (e.getMessage()!=null && !(e instanceof SocketTimeoutException) && !(e instanceof ConnectTimeoutException) && !e.getMessage().equals("appapi.quotes.example") && !e.getMessage().equals("The target server failed to respond") && !e.getMessage().equals("java.net.SocketTimeoutException"))) {
 						throw new Exception(e.getMessage());
 					}
 				    continue;
 				}
+				try {
 				HttpEntity httpEntity = httpResponse.getEntity();
 				if (httpEntity != null) {
 					InputStream instream = httpEntity.getContent();
@@ -557,6 +560,7 @@ public class StockEngine {
 					// line.
 					BufferedReader reader = new BufferedReader(
 							new InputStreamReader(instream), 10240);
+					try {
 					StringBuilder sb = new StringBuilder();
 					String line = null;
 					while ((line = reader.readLine()) != null) {
@@ -564,8 +568,14 @@ public class StockEngine {
 					}
 					System.out.println("response=" + sb.toString());
 					return sb.toString();
+					} finally {
+						reader.close();
+					}
 				}else {
 					return null;
+				}
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 			}
 			} catch (Exception e) {
