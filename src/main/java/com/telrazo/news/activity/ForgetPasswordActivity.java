@@ -480,13 +480,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (res_Exist.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(res_Exist.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					isCheckExist = true;
 					
@@ -513,7 +511,6 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (res_CheckCode.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(res_CheckCode.errno));
@@ -528,7 +525,6 @@ public class ForgetPasswordActivity extends BaseActivity{
 					}
 					
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					Toast.makeText(ForgetPasswordActivity.this,"验证码获取成功，请注意接收验证码短信！", Toast.LENGTH_SHORT).show();
 					if(state==0){
@@ -551,13 +547,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					MyApp.userEngine.username = edMobile.getText().toString();
 					SharedPreferencesHelper userconfig = new SharedPreferencesHelper(ForgetPasswordActivity.this, "userconfig");

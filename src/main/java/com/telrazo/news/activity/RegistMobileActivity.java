@@ -375,13 +375,11 @@ public class RegistMobileActivity extends BaseActivity {
 			switch (msg.what) {
 			case 264:
 				if (res.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!RegistMobileActivity.this.isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(res.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					isCheckExist = true;
 					if (res.status == 1) {
@@ -401,7 +399,6 @@ public class RegistMobileActivity extends BaseActivity {
 			switch (msg.what) {
 			case 264:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!RegistMobileActivity.this.isFinishing()) {
 						showError(true,	MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
@@ -412,7 +409,6 @@ public class RegistMobileActivity extends BaseActivity {
 						showNext();
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					Toast.makeText(RegistMobileActivity.this, "验证码获取成功，请注意接收验证码短信！", Toast.LENGTH_SHORT).show();
 					if (state == 0) {
@@ -432,13 +428,11 @@ public class RegistMobileActivity extends BaseActivity {
 			switch (msg.what) {
 			case 264:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!RegistMobileActivity.this.isFinishing()) {
 						showError(true,	MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					MyApp.userEngine.username = edMobile.getText().toString();
 

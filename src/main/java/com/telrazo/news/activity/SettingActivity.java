@@ -617,14 +617,12 @@ public class SettingActivity extends BaseActivity {
 			switch (msg.what) {
 			case DOWN_OK:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					isUpdateAvatar = false;
 					if (!isFinishing()) {
 						error(SettingActivity.this, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					SharedPreferencesHelper userconfig = new SharedPreferencesHelper(SettingActivity.this,
 							"userconfig");
 					userconfig.putString("userprofile", MyApp.userEngine.userprofile);
@@ -647,14 +645,12 @@ public class SettingActivity extends BaseActivity {
 			switch (msg.what) {
 			case DOWN_OK:
 				if (res.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					isUpdateAvatar = false;
 					if (!isFinishing()) {
 						error(SettingActivity.this, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();					
 					HeaderImageLoader imageLoader = HeaderImageLoader.getInstance();
 					imageLoader.clearCache();
 					getUsersShow();
@@ -671,14 +667,12 @@ public class SettingActivity extends BaseActivity {
 			switch (msg.what) {
 			case DOWN_OK:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						error(SettingActivity.this, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
 					if (ok) {
-						Thread.currentThread().interrupt();
 						res_UsersShow res = MyApp.userEngine.PraseUserProfile(MyApp.userEngine.userprofile);
 						res.sex = sex;
 						MyApp.userEngine.userprofile = MyApp.userEngine.PackUsersShow(res);
@@ -688,7 +682,6 @@ public class SettingActivity extends BaseActivity {
 						showUsersShow();
 						loadingHide();
 					} else {
-						Thread.currentThread().interrupt();
 						loadingHide();
 						if (!isFinishing()) {
 							error(SettingActivity.this, "修改性别失败");
@@ -707,14 +700,12 @@ public class SettingActivity extends BaseActivity {
 			switch (msg.what) {
 			case DOWN_OK:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						error(SettingActivity.this, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
 					if (ok) {
-						Thread.currentThread().interrupt();
 						res_UsersShow res = MyApp.userEngine.PraseUserProfile(MyApp.userEngine.userprofile);
 						res.workprovince = province;
 						res.workcity = city;
@@ -725,7 +716,6 @@ public class SettingActivity extends BaseActivity {
 						showUsersShow();
 						loadingHide();
 					} else {
-						Thread.currentThread().interrupt();
 						loadingHide();
 						if (!isFinishing()) {
 							error(SettingActivity.this, "修改地区失败");
@@ -759,7 +749,6 @@ public class SettingActivity extends BaseActivity {
 				break;
 			case DOWN_OK:
 				if (res_appver == null || res_appver.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing() && checkVersion) {
 						Toast.makeText(SettingActivity.this, res_appver != null ? MyApp.userEngine.getErrorInfo(res_appver.errno) : MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno), Toast.LENGTH_SHORT)
@@ -768,7 +757,6 @@ public class SettingActivity extends BaseActivity {
 					checkVersion = false;
 				} else {
 
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (checkVersion) {
 						if (res_appver.list != null) {

@@ -242,7 +242,6 @@ public class StockSearchActivity extends BaseActivity {
 			// On message 264 the loading indicator is hidden, and the list is rebuilt only if it
 			// has rows.
 			case 264:
-				Thread.currentThread().interrupt();
 				loadingHide();
 				if(listSearch != null && listSearch.size()>0){
 					listShowSearch();

@@ -195,7 +195,6 @@ public class StockSearchListAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 264:
-                    Thread.currentThread().interrupt();
                     activity.loadingHide();
                     notifyDataSetChanged();
                     break;

@@ -17,7 +17,6 @@ class HideLoadingHandler extends Handler {
         // what values are ignored.
         switch (msg.what) {
             case BaseActivity.MSG_HIDE_LOADING:
-                Thread.currentThread().interrupt();
                 activity.hideProgress();
                 activity.checkQuoteRange();
                 break;

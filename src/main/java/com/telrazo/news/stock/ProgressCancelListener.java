@@ -16,7 +16,6 @@ class ProgressCancelListener implements
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        Thread.currentThread().interrupt();
         if (activity.progressDialog != null) {
             activity.progressDialog.dismiss();
         }
