@@ -44,6 +44,7 @@ import com.telrazo.protocol.Stock;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -113,7 +114,6 @@ public class StockQuoteActivity extends FragmentActivity implements
 
 			// STOP is the only code handled; NEXT and CHANGE reach no case here.
 			case STOP:
-				Thread.currentThread().interrupt();
 				loadingHide();
 				showOperateButton();
 
@@ -138,10 +138,11 @@ public class StockQuoteActivity extends FragmentActivity implements
 		SimpleDateFormat dfDay = new SimpleDateFormat("yyyyMMdd");
 
 		today = dfDay.format(new Date());
-		// Start of the one-year K-line range: the first four characters of yyyyMMdd are read as
-		// the year and lowered by one, and the month and day are kept as they are.
-		lastYearToday = (Integer.parseInt(today.substring(0, 4)) - 1)
-				+ today.substring(4);
+		// Start of the one-year K-line range: one calendar year before today, with February 29
+		// falling back to February 28.
+		Calendar lastYear = Calendar.getInstance();
+		lastYear.add(Calendar.YEAR, -1);
+		lastYearToday = dfDay.format(lastYear.getTime());
 		firstMin = dfMin.format(new Date());
 		// firstMin is the end minute of the intraday chart in HHmm. After 15:00 it is held at
 		// "1500", e.g. "1637" becomes "1500", while "0945" parses as 945 and is kept.
@@ -573,7 +574,7 @@ public class StockQuoteActivity extends FragmentActivity implements
 				ls.add(map);
 				map = new HashMap<String, String>();
 				map.put(from[0], "主营范围");
-				map.put(from[1], list.get(0).get("scope") + "元");
+				map.put(from[1], list.get(0).get("scope"));
 				ls.add(map);
 
 				adapter = new SimpleAdapter(this, ls,
@@ -1056,7 +1057,6 @@ public class StockQuoteActivity extends FragmentActivity implements
 				myDialog = ProgressDialog.show(this, "", load, true, true);
 				myDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 					public void onCancel(DialogInterface dialog) {
-						Thread.currentThread().interrupt();
 						if (null != myDialog) {
 							myDialog.dismiss();
 						}
