@@ -22,10 +22,15 @@ class AdInfoListener implements IMediaPlayer.OnInfoListener {
         switch (what) {
             case IMediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START:
                 // Report impression and start tracking for the current ad, then move on to the next one
-                controller.logger.log("playerh0", ((List<String>) controller.adList.get(controller.adIndex).getTrackingEvents().get(TrackingEvent.valueOf("start"))).get(0) + "\n" +
-                        controller.adList.get(controller.adIndex).getImpressions().get(0));
-                controller.startAdThread(controller.adList.get(controller.adIndex).getImpressions().get(0));
-                controller.startAdThread(controller.adList.get(controller.adIndex).getTrackingEvents().get(TrackingEvent.valueOf("start")).get(0));
+                List<String> impressions = controller.adList.get(controller.adIndex).getImpressions();
+                List<String> starts = controller.adList.get(controller.adIndex).getTrackingEvents().get(TrackingEvent.valueOf("start"));
+                controller.logger.log("playerh0", starts + "\n" + impressions);
+                if (impressions != null && !impressions.isEmpty()) {
+                    controller.startAdThread(impressions.get(0));
+                }
+                if (starts != null && !starts.isEmpty()) {
+                    controller.startAdThread(starts.get(0));
+                }
                 // From here on adIndex points past the ad on screen, so the other ad listeners
                 // read the playing ad at adIndex - 1.
                 ++controller.adIndex;

@@ -713,6 +713,7 @@ public class IjkPlayerController implements IMediaController {
         if (keepTopBar) {
             controlPanel.findView(R.id.app_video_top_box).makeInvisible();
         }
+        setFullscreen(false);
         isFullscreen = false;
         if (screenChangeListener != null) {
             screenChangeListener.onScreenExit();
