@@ -35,8 +35,8 @@ class CommentsLoadCallback implements CyanRequestListener {
         activity.comments.clear();
         ArrayList<Comment> hots = resp.hots;
         List<Comment> commentList = resp.comments;
-        Collections.sort(commentList, activity.new CommentTimeComparator());
         if (commentList != null) {
+            Collections.sort(commentList, activity.new CommentTimeComparator());
             for (Comment comment : commentList) {
                 activity.comments.add(comment);
             }

@@ -34,8 +34,8 @@ try {
         }
     }
     CBNLiveTextDetailNewActivity.TimeComparator timeComparator = activity.new TimeComparator();
-    Collections.sort(resp.comments, timeComparator);
     if (resp != null && resp.comments != null) {
+        Collections.sort(resp.comments, timeComparator);
         for (Comment c : resp.comments) {
             if (!activity.hasComment(c)) {
                 activity.commentList.add(c);

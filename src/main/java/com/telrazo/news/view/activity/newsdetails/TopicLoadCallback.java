@@ -32,8 +32,8 @@ class TopicLoadCallback implements CyanRequestListener {
         activity.comments.clear();
         List<Comment> commentList = resp.comments;
         // Comments are put in order with the activity's time comparator before they are copied in.
-        Collections.sort(commentList, activity.new CommentTimeComparator());
         if (commentList != null) {
+            Collections.sort(commentList, activity.new CommentTimeComparator());
             for (Comment comment : commentList) {
                 activity.comments.add(comment);
             }
