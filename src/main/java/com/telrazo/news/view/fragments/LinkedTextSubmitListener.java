@@ -26,6 +26,9 @@ class LinkedTextSubmitListener implements CyanRequestListener {
 
     @Override
     public void onRequestSucceeded(Object result) {
+        if (!holder.fragment.isAdded()) {
+            return;
+        }
         SubmitResp submitResp = (SubmitResp) result;
         handleLinkedSubmitted(submitResp);
         
@@ -62,6 +65,9 @@ class LinkedTextSubmitListener implements CyanRequestListener {
 
     @Override
     public void onRequestFailed(CyanException exception) {
+        if (!holder.fragment.isAdded()) {
+            return;
+        }
         Toast.makeText(holder.fragment.getActivity(),"发表评论失败",Toast.LENGTH_SHORT).show();
     }
 }
