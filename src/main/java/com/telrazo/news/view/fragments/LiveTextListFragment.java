@@ -246,6 +246,7 @@ public class LiveTextListFragment extends BaseFragment implements AdapterView.On
 	@Override
 	public void onSuccess3(List<Live> lives, int type) {
 		if (lives == null || lives.size() == 0) {
+			onError4(type);
 			return;
 		}
 
