@@ -84,6 +84,7 @@ public class CommentAdapter extends BaseAdapter {
 		} else {
 			// Clearing the drawable stops a recycled row from showing the previous user's avatar
 			// over the default background.
+			Picasso.with(context).cancelRequest(viewHolder.avatar);
 			viewHolder.avatar.setImageDrawable(null);
 			viewHolder.avatar.setBackgroundResource(R.drawable.cbn_news_details_avatar_defaultpic);
 		}

@@ -102,6 +102,7 @@ public class CommentListAdapter extends BaseAdapter {
 				e.printStackTrace();
 			}
 		} else {
+			Picasso.with(context).cancelRequest(viewHolder.avatar);
 			viewHolder.avatar.setImageDrawable(null);
 			viewHolder.avatar.setBackgroundResource(R.drawable.cbn_news_details_avatar_defaultpic);
 		}

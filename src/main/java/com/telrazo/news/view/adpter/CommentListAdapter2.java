@@ -127,6 +127,7 @@ public class CommentListAdapter2 extends BaseAdapter {
 		        } else {
 		        	// Clears the image left by the row this view last showed. The default avatar
 		        	// then appears through the background.
+		        	Picasso.with(context).cancelRequest(commentViewHolder.avatarView);
 		        	commentViewHolder.avatarView.setImageDrawable(null);
 		        	commentViewHolder.avatarView.setBackgroundResource(R.drawable.cbn_news_details_avatar_defaultpic);
 		        }
