@@ -183,7 +183,7 @@ public class LiveTextCommentFragment extends BaseFragment implements AdapterView
 			if(first>second){
 				return 1;
 			}
-			return -1;
+			return first < second ? -1 : 0;
 
 		}
 

@@ -823,7 +823,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
                 return 1;
             }
 
-            return -1;
+            return delt_lhs < delt_rhs ? -1 : 0;
         }
     }
 }
