@@ -39,6 +39,6 @@ class NewsAsksClickListener implements View.OnClickListener
         }
         // Missing login data falls back to user id "100010", the default name resource and an
         // empty avatar.
-        this.asksFragment.submitModle.submitAsk(NewsAsksFragment.sType, SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "user_id", "100010"), SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "user_name", this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_usename_default)), SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "avater", ""), this.asksFragment.pendingText, this.asksFragment);
+        this.asksFragment.submitModle.submitAsk(this.asksFragment.getArguments().getInt("type"), SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "user_id", "100010"), SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "user_name", this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_usename_default)), SharePrefLoginUtil.getString(this.asksFragment.getActivity(), "avater", ""), this.asksFragment.pendingText, this.asksFragment);
     }
 }
