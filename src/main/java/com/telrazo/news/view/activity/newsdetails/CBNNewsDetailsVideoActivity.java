@@ -452,6 +452,9 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         try {
             // Exceptions are caught so onDestroy finishes even if release fails.
             player.release();
@@ -536,7 +539,7 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
             // stocks bonds" with fromIndexPage 48 the tag is
             // "<index_page>:<index_page>;bonds:bonds".
             String ccc = "";
-            String[] tag = newsEntity.getKeywords().split(" ");
+            String[] tag = StringUtils2.isEmpty(newsEntity.getKeywords()) ? new String[0] : newsEntity.getKeywords().split(" ");
             if (tag != null && tag.length >= 1) {
                 ccc = tag[tag.length - 1];
             }
@@ -586,7 +589,7 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
         feedProperties = new MMUFeedProperties(this, slotId);
         try {
             String ccc = "";
-            String[] tag = newsEntity.getKeywords().split(" ");
+            String[] tag = StringUtils2.isEmpty(newsEntity.getKeywords()) ? new String[0] : newsEntity.getKeywords().split(" ");
             if (tag != null && tag.length >= 1) {
                 ccc = tag[tag.length - 1];
             }
