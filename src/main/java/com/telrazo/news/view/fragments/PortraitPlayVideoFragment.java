@@ -133,6 +133,9 @@ public class PortraitPlayVideoFragment extends Fragment {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (orientationListener != null) {
+			orientationListener.disable();
+		}
 	}
 
 	public enum OrientationState{

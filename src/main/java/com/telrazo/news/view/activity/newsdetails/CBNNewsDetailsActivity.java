@@ -400,6 +400,9 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         ButterKnife.unbind(this);
         try {
 

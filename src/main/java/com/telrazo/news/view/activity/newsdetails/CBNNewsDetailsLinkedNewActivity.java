@@ -277,6 +277,9 @@ public class CBNNewsDetailsLinkedNewActivity extends BaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         try {
             player.release();
         } catch (Exception e) {
