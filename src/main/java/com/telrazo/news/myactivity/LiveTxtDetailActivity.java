@@ -106,7 +106,7 @@ public class LiveTxtDetailActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -124,7 +124,7 @@ public class LiveTxtDetailActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -142,7 +142,7 @@ public class LiveTxtDetailActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -160,7 +160,7 @@ public class LiveTxtDetailActivity extends BaseActivity {
 
 							shareUtil.setUmengShare(platform, mController, map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 			
@@ -179,14 +179,14 @@ public class LiveTxtDetailActivity extends BaseActivity {
 							AlipayShareEntry alipayShareEntry=new AlipayShareEntry();
 							alipayShareEntry.alipayShareEntryTools(LiveTxtDetailActivity.this,map);
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 			
 			view.findViewById(R.id.cbn_share_back).setOnClickListener(
 					new View.OnClickListener() {
 						public void onClick(View v) {
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 		}

@@ -433,7 +433,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -465,7 +465,7 @@ public class SecondListActivity extends BaseActivity implements
 									.getStringExtra("ntype"));
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -497,7 +497,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -529,7 +529,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -566,7 +566,7 @@ public class SecondListActivity extends BaseActivity implements
 					AlipayShareEntry aliEntry = new AlipayShareEntry();
 					aliEntry.alipayShareEntryTools(SecondListActivity.this,
 							valueMap);
-					sharePopup.dismiss();
+					SharePopupWindows.this.dismiss();
 
 				}
 			});
@@ -577,7 +577,7 @@ public class SecondListActivity extends BaseActivity implements
 						@Override
 						public void onClick(View v) {
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 
 						}
 					});
