@@ -68,7 +68,6 @@ public class SearchNewsResultActivity extends BaseActivity {
 					}
 				}
 				mListView.onLoadMoreComplete();
-				page++;
 				break;
 			default:
 				break;
@@ -270,6 +269,9 @@ public class SearchNewsResultActivity extends BaseActivity {
 					searchResultList = result;
 				} else {
 					searchResultList.addAll(result);
+					if (result.size() > 0) {
+						page++;
+					}
 					if (mAdapter != null) {
 						mAdapter.setList(searchResultList);
 					}
