@@ -9,6 +9,7 @@ import okhttp3.Request;
 
 class ApkDownloadCallback extends FileCallBack {
     final UpdateDownloadClickListener owner;
+    private int lastStep = 0;
 
     ApkDownloadCallback(UpdateDownloadClickListener owner, String destDir, String fileName) {
         super(destDir, fileName);
@@ -23,7 +24,10 @@ class ApkDownloadCallback extends FileCallBack {
     @Override
     public void inProgress(float progress) {
         // Only refresh the notification at 30%, 60% and 100%
-        if ((int) (progress * 10000.0F) == 3000 || (int) (progress * 10000.0F) == 6000 || (int) (progress * 10000.0F) == 10000) {
+        int percent = (int) (progress * 100.0F);
+        int step = percent >= 100 ? 3 : Math.min(2, percent / 30);
+        if (step > this.lastStep) {
+            this.lastStep = step;
             this.owner.activity.notificationBuilder.setProgress(100, (int) (progress * 100.0F), false);
             this.owner.activity.notificationManager.notify(this.owner.activity.fontSizeChoice, this.owner.activity.notificationBuilder.build());
         }
@@ -38,6 +42,7 @@ class ApkDownloadCallback extends FileCallBack {
     @Override
     public void onError(Request request, Exception e) {
         LogUtil2.log("onError :" + e.getMessage());
+        this.owner.activity.notificationManager.cancel(this.owner.activity.fontSizeChoice);
     }
 
     public void logResponse(File file) {
