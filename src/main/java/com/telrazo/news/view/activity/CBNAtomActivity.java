@@ -112,6 +112,18 @@ public class CBNAtomActivity extends BaseActivity implements AdapterView.OnItemC
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		try {
+			DplusScene.onPageStart("资讯号");
+			DplusScene.setPageType("app");
+			DplusScene.setPageCategory(",资讯号,正文");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		try {

@@ -55,6 +55,18 @@ public class CBNAtomListActivity extends BaseActivity implements AdapterView.OnI
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		try {
+			DplusScene.onPageStart("资讯号");
+			DplusScene.setPageType("app");
+			DplusScene.setPageCategory(",资讯号,");
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		try {

@@ -175,6 +175,18 @@ public class CBNLiveBroadCastPareLiveStreamActivity extends BaseActivity {
 
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            DplusScene.onPageStart("广播");
+            DplusScene.setPageType("app");
+            DplusScene.setPageCategory(",广播,");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         try {

@@ -190,6 +190,18 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            DplusScene.onPageStart("电视");
+            DplusScene.setPageType("app");
+            DplusScene.setPageCategory(",电视,");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         try {

@@ -225,6 +225,12 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		StatsPageTracker.startLiveListPage();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		StatsPageTracker.endLiveListPage();
