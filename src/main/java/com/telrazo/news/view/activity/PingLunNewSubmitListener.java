@@ -77,6 +77,9 @@ class PingLunNewSubmitListener implements CyanRequestListener<SubmitResp> {
 
     @Override
     public void onRequestFailed(CyanException exception) {
+        if (clickListener.activity.commentEdit.length() == 0) {
+            clickListener.activity.commentEdit.setText(content);
+        }
         Toast.makeText(clickListener.activity, "发表评论失败", Toast.LENGTH_SHORT).show();
     }
 }
