@@ -19,7 +19,7 @@ class VoteSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            if (StringUtils2.contains(SharePrefUtil.getString(this.activity.getContext(), "votes_id", ""), "" + this.activity.votes.getVoteID())) {
+            if (StringUtils2.contains("," + SharePrefUtil.getString(this.activity.getContext(), "votes_id", "") + ",", "," + this.activity.votes.getVoteID() + ",")) {
                 Toast.makeText(this.activity.getContext(), this.activity.getContext().getResources().getString(R.string.cbn_news_details_votes_done), Toast.LENGTH_SHORT).show();
             } else {
                 this.activity.selectedIds = "";
