@@ -329,7 +329,7 @@ public class NewsFragment extends BaseFragment implements OnClickListener {
 			// img rule caps images at the container width.
 			body.append("<style type=\"text/css\"> .telrazo_statement p{font-size:1.1em;color:#a0a0a0;line-height:20px;font-size:12px;font-family: Arial, Helvetica, sans-serif;}\n"
 					+ ".telrazo_statement p.statement_p1{margin-bottom:4%;}\n"
-					+ ".telrazo_statement p span{display:block;} blockquote{border-left:5px solid #DDD; margin:15px 30px 0 3px; padding-left:20px} img{MAX-WIDTH: 100%!important;HEIGHT: auto!important;width:expression(this.width > 280 ? \"280px\" : this.width)!important;}  body{background-color:#ffffff} p {line-height:180%} <meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"/></style>");
+					+ ".telrazo_statement p span{display:block;} blockquote{border-left:5px solid #DDD; margin:15px 30px 0 3px; padding-left:20px} img{MAX-WIDTH: 100%!important;HEIGHT: auto!important;width:expression(this.width > 280 ? \"280px\" : this.width)!important;}  body{background-color:#ffffff} p {line-height:180%}</style><meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"/>");
 
 			fontSize = SharePrefUtil.getString(getActivity(), "fontsize",
 					"");
