@@ -56,10 +56,11 @@ public class NewsLinkedLiveTimelineNewAdapter extends BaseAdapter {
 	private String readAssetText(String file) {
 		String jsCode="";
 		String line = "";
+		BufferedReader bufReader = null;
 		try {
 			InputStreamReader reader = new InputStreamReader(context
 					.getResources().getAssets().open(file));
-			BufferedReader bufReader = new BufferedReader(reader);
+			bufReader = new BufferedReader(reader);
 			while ((line = bufReader.readLine()) != null) {
 				jsCode += line;
 			}
@@ -67,6 +68,14 @@ public class NewsLinkedLiveTimelineNewAdapter extends BaseAdapter {
 		} catch (Exception e) {
 			e.printStackTrace();
 			jsCode = "";
+		} finally {
+			if (bufReader != null) {
+				try {
+					bufReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return jsCode;
 	}
