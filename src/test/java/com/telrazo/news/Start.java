@@ -66,7 +66,6 @@ public class Start {
             for (int step = 0; intent != null && step < 20; step++) {
                 // the screen goes on loading while the next one starts
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.interrupted();
                 Thread.sleep(100);
             }
             show(screen, activity);
@@ -85,7 +84,6 @@ public class Start {
                 shadowOf(Looper.getMainLooper()).idle();
                 return next;
             }
-            Thread.interrupted(); // the app may interrupt the main thread (a no-op on Android)
             Thread.sleep(100);
         }
         return null;

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -143,6 +146,16 @@ public class LoginActivityTest {
 
         ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class, next).setup().get();
         View ok = forget.findViewById(R.id.okButton);
+        // with no network a tap says so
+        ConnectivityManager connectivity = (ConnectivityManager) forget.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo active = connectivity.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        network.setActiveNetworkInfo(null);
+        ((EditText) forget.findViewById(R.id.edMobile)).setText("13700000003");
+        ok.performClick();
+        Start.run(2);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        network.setActiveNetworkInfo(active);
         // a phone with no account is refused
         ((EditText) forget.findViewById(R.id.edMobile)).setText("13711112222");
         ok.performClick();

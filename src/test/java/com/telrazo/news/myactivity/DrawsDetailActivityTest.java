@@ -69,6 +69,10 @@ public class DrawsDetailActivityTest {
         Start.run(3);
         assertEquals(null, ((ViewPager) draws.findViewById(R.id.cbn_draws_detail_vp)).getAdapter());
         assertEquals("加载失败，请稍后再试", ShadowToast.getTextOfLatestToast());
+        // with no photo set, collecting and sharing do nothing
+        for (int button : new int[] {R.id.cbn_draws_shoucang, R.id.cbn_draws_share_sina, R.id.cbn_draws_share_qq}) {
+            draws.findViewById(button).performClick();
+        }
         StandInServer.data().reset();
     }
 }

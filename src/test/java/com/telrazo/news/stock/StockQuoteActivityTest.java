@@ -1,12 +1,14 @@
 package com.telrazo.news.stock;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -158,7 +160,10 @@ public class StockQuoteActivityTest {
     public void f10ShowsTheCompanyAndItsOtherTabs() throws Exception {
         StockQuoteActivity activity = open(1, "600030", "示例证券");
         assertTrue(f10(activity).toString(), f10(activity).containsAll(List.of("公司名称", "示例证券股份有限公司",
-                "上市日期", "2003-01-06", "发行价格", "4.50元", "发行数量", "40000.00万股")));
+                "上市日期", "2003-01-06", "发行价格", "4.50元", "发行数量", "40000.00万股", "主营范围", "示例业务、样本服务及相关咨询")));
+        // a key other than Back leaves the screen open
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(activity.isFinishing());
 
         activity.findViewById(R.id.gupiao_f10_zhuying).performClick();
         Start.run(2);

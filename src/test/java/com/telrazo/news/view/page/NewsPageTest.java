@@ -2,6 +2,7 @@ package com.telrazo.news.view.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -138,6 +139,8 @@ public class NewsPageTest {
     public void aTapOpensTheDetailScreenTheTypeNames() throws Exception {
         CBNHomeActivity home = home();
         ListView list = list(home, 0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        assertNull("the header opens nothing", Start.run(1));
 
         int row = indexOfType(list, 11);
         list.performItemClick(list.getAdapter().getView(row, null, list), row, row);

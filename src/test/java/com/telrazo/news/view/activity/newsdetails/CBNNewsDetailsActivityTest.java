@@ -207,6 +207,9 @@ public class CBNNewsDetailsActivityTest {
     @Test
     public void aVoteIsSentOnceAndCounted() throws Exception {
         StandInServer.startOnce();
+        // an earlier vote whose id holds this one's is another vote
+        SharePrefUtil.putString(RuntimeEnvironment.getApplication(), "votes_id",
+                "1" + row("details", 5027).getJSONArray("Votes").getJSONObject(0).getIntValue("VoteID"));
         View votes = tab(open(5027), "投票");
         assertTrue(texts(votes).containsAll(List.of("您如何看待基金后市？", "看涨", "41")));
         ListView list = (ListView) votes.findViewById(R.id.cbn_news_details_news_votes_list);

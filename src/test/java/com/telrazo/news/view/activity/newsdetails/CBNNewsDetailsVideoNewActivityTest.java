@@ -129,11 +129,20 @@ public class CBNNewsDetailsVideoNewActivityTest {
 
     @Test
     public void aBookedAdShowsFirstAndTheVideoAfterIt() throws Exception {
+        adThenVideo("\"impressions\":[\"http://ad.example/yc.gif?e=imp\"],"
+                + "\"trackingEvents\":{\"start\":[\"http://ad.example/yc.gif?e=start\"],\"complete\":[\"http://ad.example/yc.gif?e=end\"]}");
+    }
+
+    @Test
+    public void anAdWithoutTrackingLinksStillHandsOnToTheVideo() throws Exception {
+        adThenVideo("\"impressions\":[],\"trackingEvents\":{}");
+    }
+
+    private static void adThenVideo(String links) throws Exception {
         StandInServer.startOnce();
+        StandInServer.data().reset(); // the video's own address, whatever a test before changed
         StandInServer.data().table("ads").add(JSON.parseObject("{\"slotId\":\"10317\",\"duration\":15,"
-                + "\"mediaFiles\":[{\"url\":\"http://media.example/video/5006.mp4\",\"type\":\"video/mp4\"}],"
-                + "\"impressions\":[\"http://ad.example/yc.gif?e=imp\"],"
-                + "\"trackingEvents\":{\"start\":[\"http://ad.example/yc.gif?e=start\"],\"complete\":[\"http://ad.example/yc.gif?e=end\"]}}"));
+                + "\"mediaFiles\":[{\"url\":\"http://media.example/video/5006.mp4\",\"type\":\"video/mp4\"}]," + links + "}"));
         try {
             CBNNewsDetailsVideoNewActivity page = (CBNNewsDetailsVideoNewActivity) CBNNewsDetailsMediaScreensTest.openFromList(12);
             page.playButton.performClick();
