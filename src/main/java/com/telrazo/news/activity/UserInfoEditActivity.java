@@ -66,7 +66,7 @@ public class UserInfoEditActivity extends BaseActivity {
 				// An empty nickname is rejected locally and no request is sent. No request is sent
 				// either when checkNet reports no network.
 				if (TextUtils.isEmpty(nickname)) {
-					Toast.makeText(UserInfoEditActivity.this, "昵称不能为空", 0).show();
+					Toast.makeText(UserInfoEditActivity.this, "昵称不能为空", Toast.LENGTH_SHORT).show();
 				}
 				else {
 					if(NetClientUtil.checkNet(UserInfoEditActivity.this)){

@@ -10,8 +10,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.telrazo.news.R;
 
 /**
- * Toasts the outcome of a ShareAction. The message is resolved through the application, and a
- * duration of 0 is Toast.LENGTH_SHORT.
+ * Toasts the outcome of a ShareAction. The message is resolved through the application.
  */
 class ShareListener implements UMShareListener {
     final ShareHelper shareHelper;
@@ -27,7 +26,7 @@ class ShareListener implements UMShareListener {
     public void onCancel(SHARE_MEDIA media) {
         try {
             // Only a missing string resource is caught here. onResult catches any exception.
-            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getResources().getString(R.string.cbn_news_details_share_cancel), 0).show();
+            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getResources().getString(R.string.cbn_news_details_share_cancel), Toast.LENGTH_SHORT).show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -37,7 +36,7 @@ class ShareListener implements UMShareListener {
     public void onError(SHARE_MEDIA media, Throwable throwable) {
         try {
             Looper.prepare();
-            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getResources().getString(R.string.cbn_news_details_share_fail), 0).show();
+            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getResources().getString(R.string.cbn_news_details_share_fail), Toast.LENGTH_SHORT).show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
         }
@@ -46,7 +45,7 @@ class ShareListener implements UMShareListener {
     @Override
     public void onResult(SHARE_MEDIA media) {
         try {
-            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getString(R.string.cbn_news_details_share_success), 0).show();
+            Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getString(R.string.cbn_news_details_share_success), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,7 @@ import com.telrazo.news.R;
 
 /**
  * Toasts the outcome of a Zhihu share. Unlike ShareListener, it uses the activity itself as the
- * context; duration 0 is Toast.LENGTH_SHORT.
+ * context.
  */
 class ZhihuShareListener implements com.zhihu.sdk.share.ShareCallback {
     final ShareHelper shareHelper;
@@ -23,7 +23,7 @@ class ZhihuShareListener implements com.zhihu.sdk.share.ShareCallback {
     public void onCancel() {
         // Each callback catches any exception, so failing to build the toast is only logged.
         try {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_cancel), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_cancel), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -33,7 +33,7 @@ class ZhihuShareListener implements com.zhihu.sdk.share.ShareCallback {
     @Override
     public void onFailure(com.zhihu.sdk.share.ShareResult error) {
         try {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_fail), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_fail), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +43,7 @@ class ZhihuShareListener implements com.zhihu.sdk.share.ShareCallback {
     @Override
     public void onSuccess() {
         try {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_success), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.cbn_news_details_share_success), Toast.LENGTH_SHORT).show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -219,8 +219,7 @@ public class CBNChannelActivity extends BaseActivity implements View.OnClickList
 
 				if (createDragImage(view) != null) {
 
-					// A duration of 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(this, ((MyChannelAdapter) parent.getAdapter()).getChannel(position).getName(), 0).show();
+					Toast.makeText(this, ((MyChannelAdapter) parent.getAdapter()).getChannel(position).getName(), Toast.LENGTH_SHORT).show();
 					saveChannels();
 					Intent back = getIntent();
 					// ClickNum is the position in the selected-channel grid.

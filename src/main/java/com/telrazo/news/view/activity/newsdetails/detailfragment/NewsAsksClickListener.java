@@ -27,14 +27,13 @@ class NewsAsksClickListener implements View.OnClickListener
         this.asksFragment.pendingText = this.asksFragment.commentEdit.getText().toString();
         if (StringUtils2.isEmpty(this.asksFragment.pendingText))
         {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.asksFragment.getActivity(), this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_isblank), 0).show();
+            Toast.makeText(this.asksFragment.getActivity(), this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_isblank), Toast.LENGTH_SHORT).show();
             return;
         }
         // The limit is exclusive: 199 characters are accepted, 200 are rejected.
         if (this.asksFragment.pendingText.length() >= 200)
         {
-            Toast.makeText(this.asksFragment.getActivity(), this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_more), 0).show();
+            Toast.makeText(this.asksFragment.getActivity(), this.asksFragment.getActivity().getString(R.string.cbn_news_details_ask_input_more), Toast.LENGTH_SHORT).show();
             return;
         }
         // Missing login data falls back to user id "100010", the default name resource and an
