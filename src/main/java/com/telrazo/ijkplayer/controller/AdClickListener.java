@@ -1,6 +1,7 @@
 package com.telrazo.ijkplayer.controller;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 
 import com.telrazo.ijkplayer.AdWebviewActivity;
@@ -45,7 +46,7 @@ class AdClickListener implements View.OnClickListener {
         } else if (view.getId() == R.id.app_video_finish_ad) {
             // In fullscreen, back returns to portrait instead of finishing the activity.
             if (AdPlayerController.isFullscreen) {
-                controller.activity.setRequestedOrientation(1);
+                controller.activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 controller.restorePortraitLayout();
                 controller.updateFullscreenIcon();
             } else {

@@ -3,6 +3,7 @@ package com.telrazo.ijkplayer.controller;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.telrazo.ijkplayer.view.AdIjkVideoView;
 
@@ -59,16 +60,16 @@ class AdMessageHandler extends Handler {
                 break;
             case 8:
                 if (controller.pauseImage != null) {
-                    controller.pauseImage.setVisibility(8);
+                    controller.pauseImage.setVisibility(View.GONE);
                 }
                 break;
             case 9:
                 // Prepare the next ad in a second view behind the playing one
                 controller.oldVideoView = new AdIjkVideoView(controller.context);
-                controller.oldVideoView.setVisibility(8);
+                controller.oldVideoView.setVisibility(View.GONE);
                 controller.videoContainer.addView(controller.oldVideoView);
                 controller.videoView.bringToFront();
-                controller.oldVideoView.setVisibility(0);
+                controller.oldVideoView.setVisibility(View.VISIBLE);
                 controller.oldVideoView.setOnPreparedListener(controller.preparedListener);
                 controller.oldVideoView.setOnInfoListener(controller.infoListener);
                 controller.oldVideoView.setOnCompletionListener(controller.completionListener);

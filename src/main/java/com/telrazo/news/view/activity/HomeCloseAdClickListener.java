@@ -18,7 +18,7 @@ class HomeCloseAdClickListener implements View.OnClickListener {
             SharePrefUtil.saveBoolean(this.activity, CommonUtils.getVersionName(this.activity), false);
             this.activity.stopAnimations();
             if (this.activity.guideLayout != null) {
-                this.activity.guideLayout.setVisibility(8);
+                this.activity.guideLayout.setVisibility(View.GONE);
             }
 
             try {

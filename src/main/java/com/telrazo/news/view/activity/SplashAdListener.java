@@ -1,5 +1,6 @@
 package com.telrazo.news.view.activity;
 
+import android.view.View;
 import com.alimama.config.MMUAdInfo;
 import com.alimama.listener.MMUWelcomeListener;
 import com.alimama.mobile.sdk.config.system.MMLog;
@@ -30,7 +31,7 @@ class SplashAdListener implements MMUWelcomeListener {
     public void onWelcomeSucceed() {
         MMLog.i("开屏广告展示成功");
         if (this.activity.topImage != null) {
-            this.activity.topImage.setVisibility(8);
+            this.activity.topImage.setVisibility(View.GONE);
         }
 
     }
@@ -44,7 +45,7 @@ class SplashAdListener implements MMUWelcomeListener {
     @Override
     public void onRequestAdSuccess(MMUAdInfo adInfo) {
         if (this.activity.topImage != null) {
-            this.activity.topImage.setVisibility(8);
+            this.activity.topImage.setVisibility(View.GONE);
         }
 
         MMLog.i("开屏广告请求成功，使用数据接口时adInfo数据对象");

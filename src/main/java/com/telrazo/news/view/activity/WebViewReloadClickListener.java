@@ -24,7 +24,7 @@ class WebViewReloadClickListener implements View.OnClickListener {
 
         try {
             if (this.webView.progressBar != null) {
-                this.webView.progressBar.setVisibility(0);
+                this.webView.progressBar.setVisibility(View.VISIBLE);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
