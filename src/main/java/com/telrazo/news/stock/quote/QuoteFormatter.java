@@ -18,16 +18,16 @@ public final class QuoteFormatter
      * values when the first flag is set. Negatives keep the minus from the format, and zero gets
      * no sign.
      */
-    public static String formatSignedValue(int paramInt, float paramFloat, boolean paramBoolean1, boolean paramBoolean2)
+    public static String formatSignedValue(int typeCode, float value, boolean showPlusSign, boolean dashIfNonPositive)
     {
         String str1;
-        if ((paramBoolean2) && (paramFloat <= 0.0F))
+        if ((dashIfNonPositive) && (value <= 0.0F))
         {
             str1 = "--";
             return str1;
         }
-        String str2 = formatDecimal(paramFloat, StockTypes.getPrefixLength(paramInt));
-        if ((paramBoolean1) && (paramFloat > 0.0F))
+        String str2 = formatDecimal(value, StockTypes.getPrefixLength(typeCode));
+        if ((showPlusSign) && (value > 0.0F))
         {
             str2 = "+" + str2;
         }
@@ -39,45 +39,45 @@ public final class QuoteFormatter
      * Takes a fraction and scales it by 100, so 0.0123 gives "1.23%", or "+1.23%" with the flag.
      * Negative values show their minus either way.
      */
-    public static String formatPercent(float paramFloat, boolean paramBoolean)
+    public static String formatPercent(float fraction, boolean showPlusSign)
     {
         String str;
-        if (paramBoolean)
+        if (showPlusSign)
             str = "%+.02f";
         else
             str = "%.02f";
         Object[] arrayOfObject = new Object[1];
-        arrayOfObject[0] = Float.valueOf(100.0F * paramFloat);
+        arrayOfObject[0] = Float.valueOf(100.0F * fraction);
         return String.format(str, arrayOfObject) + "%";
     }
 
-    public static String formatDecimalWithFlag(float paramFloat, int paramInt, boolean paramBoolean) {
-    	 return formatDecimal(paramFloat, paramInt);
+    public static String formatDecimalWithFlag(float value, int precision, boolean ignoredFlag) {
+    	 return formatDecimal(value, precision);
 	}
 
-    public static String formatDecimal(float paramFloat, int paramInt)
+    public static String formatDecimal(float value, int precision)
     {
         // Precision 2 builds "%.02f", which formats the same as "%.2f". A negative precision would
         // build an invalid pattern such as "%.-1f", so anything at or below zero uses "%.0f".
-        String str = "%." + String.format("%02d", Integer.valueOf(paramInt)) + "f";
+        String str = "%." + String.format("%02d", Integer.valueOf(precision)) + "f";
         // no fraction digits: whole-number output
-        return String.format(paramInt <= 0 ? "%.0f" : str, Float.valueOf(paramFloat));
+        return String.format(precision <= 0 ? "%.0f" : str, Float.valueOf(value));
     }
 
     /**
      * An empty string draws nothing, and a null string throws. Text size and alignment stay
      * changed on the caller's paint.
      */
-    public static void drawText(Canvas paramCanvas, int paramInt1, String paramString, int paramInt2, int paramInt3, Paint.Align paramAlign, Paint paramPaint)
+    public static void drawText(Canvas canvas, int textSize, String text, int x, int y, Paint.Align align, Paint paint)
     {
-        if (paramString.length() > 0)
+        if (text.length() > 0)
         {
-            paramPaint.setTextSize(paramInt1);
-            paramPaint.setAntiAlias(true);
-            paramPaint.setTextAlign(paramAlign);
-            paramCanvas.drawText(paramString, paramInt2, paramInt3, paramPaint);
+            paint.setTextSize(textSize);
+            paint.setAntiAlias(true);
+            paint.setTextAlign(align);
+            canvas.drawText(text, x, y, paint);
             // Anti-alias is left off afterwards, whatever the paint had before the call.
-            paramPaint.setAntiAlias(false);
+            paint.setAntiAlias(false);
         }
     }
 
@@ -85,29 +85,29 @@ public final class QuoteFormatter
      * Uses a fresh anti-aliased paint with default typeface at the given size. Returns the tight
      * glyph bounds, or 0 for null or empty text.
      */
-    public static int measureTextWidth(String paramString, int paramInt)
+    public static int measureTextWidth(String text, int textSize)
     {
         int i = 0;
-        if ((paramString != null) && (paramString.length() != 0))
+        if ((text != null) && (text.length() != 0))
         {
             Paint localPaint = new Paint(1);
-            localPaint.setTextSize(paramInt);
+            localPaint.setTextSize(textSize);
             Rect localRect = new Rect();
-            localPaint.getTextBounds(paramString, 0, paramString.length(), localRect);
+            localPaint.getTextBounds(text, 0, text.length(), localRect);
             i = localRect.width();
         }
         return i;
     }
 
-    public static int measureTextHeight(String paramString, int paramInt)
+    public static int measureTextHeight(String text, int textSize)
     {
         int i = 0;
-        if ((paramString != null) && (paramString.length() != 0))
+        if ((text != null) && (text.length() != 0))
         {
             Paint localPaint = new Paint(1);
-            localPaint.setTextSize(paramInt);
+            localPaint.setTextSize(textSize);
             Rect localRect = new Rect();
-            localPaint.getTextBounds(paramString, 0, paramString.length(), localRect);
+            localPaint.getTextBounds(text, 0, text.length(), localRect);
             i = localRect.height();
         }
         return i;
@@ -117,28 +117,28 @@ public final class QuoteFormatter
      * Overwrites the caller's paint flags, style, stroke width and path effect, and these stay set
      * after the call. The dash pattern is 1 on, 1 off, with phase 1.
      */
-    public static void drawDashLine(Canvas paramCanvas, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Paint paramPaint)
+    public static void drawDashLine(Canvas canvas, int startX, int startY, int stopX, int stopY, Paint paint)
     {
-        paramPaint.setFlags(1);
-        paramPaint.setStyle(Paint.Style.STROKE);
-        paramPaint.setStrokeWidth(1.0F);
+        paint.setFlags(1);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(1.0F);
         Path localPath = new Path();
-        localPath.moveTo(paramInt1, paramInt2);
-        localPath.lineTo(paramInt3, paramInt4);
+        localPath.moveTo(startX, startY);
+        localPath.lineTo(stopX, stopY);
         new PathEffect();
         DashPathEffect localDashPathEffect = new DashPathEffect(new float[] { 1.0F, 1.0F, 1.0F, 1.0F }, 1.0F);
         localPath.computeBounds(new RectF(), false);
-        paramPaint.setPathEffect(localDashPathEffect);
-        paramCanvas.drawPath(localPath, paramPaint);
+        paint.setPathEffect(localDashPathEffect);
+        canvas.drawPath(localPath, paint);
     }
     /**
      * The input packs year*10000 + month*100 + day. Month and day are zero-padded to two digits,
      * and the year prints unpadded.
      */
-    public static String formatDate(int paramInt) {
-    	   int year= paramInt / 10000;
-    	   int month= paramInt % 10000 / 100;
-    	   int day =paramInt %100;
+    public static String formatDate(int date) {
+    	   int year= date / 10000;
+    	   int month= date % 10000 / 100;
+    	   int day =date %100;
     	   
     	   return   year+"-"+ ( month<10?"0":"")+Integer.toString(month)+"-"+( day<10?"0":"")+Integer.toString(day);
     }
@@ -188,13 +188,13 @@ public final class QuoteFormatter
 	 * The value is already a percentage and is not multiplied, so 1.5 gives "1.50%". "0.00%" is
 	 * returned only if formatting throws.
 	 */
-	public static String formatPercentOrZero(float paramFloat) {
+	public static String formatPercentOrZero(float percent) {
 	    String str;
 
 	       str = "0.00%";
 	        try
 	        {
-	            str = String.format("%.02f", new Object[] { Float.valueOf(paramFloat) }) + "%";
+	            str = String.format("%.02f", new Object[] { Float.valueOf(percent) }) + "%";
 	        }
 	        catch (Exception localException)
 	        {
