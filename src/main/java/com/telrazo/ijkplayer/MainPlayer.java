@@ -180,7 +180,7 @@ public class MainPlayer {
         }
     }
 
-    public void pause() {
+    public void resume() {
         if (adPlayerController != null) {
             adPlayerController.resume();
         } else if (playerController != null) {
@@ -188,7 +188,7 @@ public class MainPlayer {
         }
     }
 
-    public void resume() {
+    public void pause() {
         if (adPlayerController != null) {
             adPlayerController.onPause();
         } else if (playerController != null) {

@@ -227,7 +227,7 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     protected void onResume() {
         super.onResume();
         try {
-            player.pause();
+            player.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -237,7 +237,7 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     protected void onPause() {
         super.onPause();
         try {
-            player.resume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }

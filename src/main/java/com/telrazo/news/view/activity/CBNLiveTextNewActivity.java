@@ -363,7 +363,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 		super.onResume();
 		try {
 			if (player != null && SharePrefUtil.getBoolean(this, "7_24_red", true)) {
-				player.pause();
+				player.resume();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -375,7 +375,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 		super.onPause();
 		try {
 			if (player != null) {
-				player.resume();
+				player.pause();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

@@ -342,7 +342,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
         loadCommentCount();
         try {
             if (player != null) {
-                player.pause();
+                player.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -361,7 +361,7 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
         }
         try {
             if (player != null) {
-                player.resume();
+                player.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -209,7 +209,7 @@ public class CBNNewsDetailsLinkedNewActivity extends BaseActivity implements Vie
         super.onResume();
         try {
             if (player != null) {
-                player.pause();
+                player.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class CBNNewsDetailsLinkedNewActivity extends BaseActivity implements Vie
         super.onPause();
         try {
             if (player != null) {
-                player.resume();
+                player.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();

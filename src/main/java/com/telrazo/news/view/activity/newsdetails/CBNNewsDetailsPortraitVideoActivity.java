@@ -116,7 +116,7 @@ public class CBNNewsDetailsPortraitVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            player.resume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -305,7 +305,7 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
         getCommentCount(nid + "", null, 0L, new VideoCommentBadgeListener(this));
 
         try {
-            player.pause();
+            player.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -442,7 +442,7 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
         }
 
         try {
-            player.resume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -456,7 +456,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         super.onResume();
         getCommentCount("" + nid, null, 0L, new TopicCountBadgeCallback(this));
         try {
-            player.pause();
+            player.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
