@@ -119,7 +119,7 @@ public final class QuoteFormatter
      */
     public static void drawDashLine(Canvas canvas, int startX, int startY, int stopX, int stopY, Paint paint)
     {
-        paint.setFlags(1);
+        paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(1.0F);
         Path localPath = new Path();
