@@ -47,11 +47,11 @@ public class Dplus
     return str1;
   }
   
-  public static String getSceneID(String paramString)
+  public static String getSceneID(String scene)
   {
     // Flag 2 is Base64.NO_WRAP, so there are no line breaks. The result is base64(base64(distinct
     // id) + "_" + scene). The inner layer cannot contain "_", so the separator stays unambiguous.
-    String str1 = Base64.encodeToString((Base64.encodeToString(getDistinctId().getBytes(), 2) + "_" + paramString).getBytes(), 2);
+    String str1 = Base64.encodeToString((Base64.encodeToString(getDistinctId().getBytes(), 2) + "_" + scene).getBytes(), 2);
     return str1;
   }
   
@@ -61,15 +61,15 @@ public class Dplus
     return str1;
   }
   
-  public static Object getSuperProperty(String paramString)
+  public static Object getSuperProperty(String key)
   {
-    Object localObject = SuperProperties.get(paramString);
+    Object localObject = SuperProperties.get(key);
     return localObject;
   }
   
-  public static void identify(String paramString)
+  public static void identify(String distinctId)
   {
-    PrefStore.put(DplusConfig.context, "distinc_id", paramString);
+    PrefStore.put(DplusConfig.context, "distinc_id", distinctId);
   }
   
   public static void onKillProcess()
@@ -92,7 +92,7 @@ public class Dplus
     }
   }
   
-  public static void onPause(Activity paramActivity)
+  public static void onPause(Activity activity)
   {
     try
     {
@@ -116,7 +116,7 @@ public class Dplus
     }
   }
   
-  public static void onResume(Activity paramActivity)
+  public static void onResume(Activity activity)
   {
     try
     {
@@ -177,28 +177,28 @@ public class Dplus
     }
   }
   
-  public static void registerProperty(String paramString, Object paramObject)
+  public static void registerProperty(String key, Object value)
   {
     // A null key or value is dropped silently. Registered values go into every tracked event.
-    if ((paramString != null) && (paramObject != null))
-      registeredProperties.put(paramString, paramObject);
+    if ((key != null) && (value != null))
+      registeredProperties.put(key, value);
   }
   
-  public static void registerSuperProperty(String paramString, Object paramObject)
+  public static void registerSuperProperty(String key, Object value)
   {
-    SuperProperties.register(paramString, paramObject);
+    SuperProperties.register(key, value);
   }
   
-  public static void timeEvent(String paramString)
+  public static void timeEvent(String eventName)
   {
     HashMap localHashMap = timeStarts;
     Long localLong = Long.valueOf(System.currentTimeMillis());
     // Calling again before track restarts the timer. track consumes the start, so duration is sent
     // once.
-    localHashMap.put(paramString, localLong);
+    localHashMap.put(eventName, localLong);
   }
   
-  public static void track(String paramString, HashMap paramHashMap)
+  public static void track(String eventName, HashMap properties)
   {
     try
     {
@@ -223,17 +223,17 @@ public class Dplus
       }
       if (registeredProperties != null)
         localHashMap.putAll(registeredProperties);
-      if (timeStarts.containsKey(paramString))
+      if (timeStarts.containsKey(eventName))
       {
         long l1 = System.currentTimeMillis();
-        Long localLong = (Long)timeStarts.get(paramString);
+        Long localLong = (Long)timeStarts.get(eventName);
         localHashMap.put("duration", Long.valueOf(l1 - localLong.longValue()));
-        timeStarts.remove(paramString);
+        timeStarts.remove(eventName);
       }
-      if (paramHashMap != null)
-        localHashMap.putAll(paramHashMap);
+      if (properties != null)
+        localHashMap.putAll(properties);
       localHashMap.put("channel", SdkState.channel);
-      tracker.send(paramString, localHashMap);
+      tracker.send(eventName, localHashMap);
       return;
     }
     catch (Exception localException)
@@ -243,7 +243,7 @@ public class Dplus
     }
   }
   
-  public static void track(String paramString1, HashMap paramHashMap, String paramString2)
+  public static void track(String eventName, HashMap properties, String tags)
   {
     try
     {
@@ -266,23 +266,23 @@ public class Dplus
       }
       if (registeredProperties != null)
         localHashMap.putAll(registeredProperties);
-      if (timeStarts.containsKey(paramString1))
+      if (timeStarts.containsKey(eventName))
       {
         long l2 = System.currentTimeMillis();
-        Long localLong = (Long)timeStarts.get(paramString1);
+        Long localLong = (Long)timeStarts.get(eventName);
         localHashMap.put("duration", Long.valueOf(l2 - localLong));
-        timeStarts.remove(paramString1);
+        timeStarts.remove(eventName);
       }
-      if (paramHashMap != null)
+      if (properties != null)
       {
-        localHashMap.putAll(paramHashMap);
+        localHashMap.putAll(properties);
       }
       // comma separated tags are sent as a list
-      if ((paramString2 != null) && (paramString2.length() > 0))
+      if ((tags != null) && (tags.length() > 0))
       {
         // split does not trim and drops trailing empties: "a, b," gives ["a", " b"], while "a,,b"
         // keeps an empty middle tag.
-        String[] arrayOfString = paramString2.split(",");
+        String[] arrayOfString = tags.split(",");
         Object localObject1 = new ArrayList();
         for (int i = 0; i < arrayOfString.length; i++)
           ((ArrayList)localObject1).add(arrayOfString[i]);
@@ -290,7 +290,7 @@ public class Dplus
       }
       localHashMap.put("channel", SdkState.channel);
       SdkState.debug("tags =" + localHashMap.get("tags"));
-      tracker.send(paramString1, localHashMap);
+      tracker.send(eventName, localHashMap);
       return;
     }
     catch (Exception localException)
@@ -299,8 +299,8 @@ public class Dplus
     }
   }
   
-  public static void unregisterSuperProperty(String paramString)
+  public static void unregisterSuperProperty(String key)
   {
-    SuperProperties.unregister(paramString);
+    SuperProperties.unregister(key);
   }
 }

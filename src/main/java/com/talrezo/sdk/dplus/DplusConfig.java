@@ -18,21 +18,21 @@ public class DplusConfig
   /**
    * Keeps the application context (not the Activity) and the project token sent with each event.
    */
-  public static void setToken(Context paramContext, String paramToken)
+  public static void setToken(Context ctx, String projectToken)
   {
-    if (paramContext != null)
-      context = paramContext.getApplicationContext() != null ? paramContext.getApplicationContext() : paramContext;
-    token = paramToken;
+    if (ctx != null)
+      context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    token = projectToken;
   }
 
-  public static void setChannel(String paramChannel)
+  public static void setChannel(String channel)
   {
-    SdkState.channel = paramChannel;
+    SdkState.channel = channel;
   }
 
-  public static void setSendModel(int paramModel)
+  public static void setSendModel(int sendModel)
   {
-    SdkState.sendModel = paramModel;
+    SdkState.sendModel = sendModel;
   }
 
   public static void setSessionTimeout(int seconds)

@@ -20,9 +20,9 @@ public class DplusScene
   {
   }
 
-  public static synchronized void onPageStart(String paramPageName)
+  public static synchronized void onPageStart(String name)
   {
-    pageName = paramPageName;
+    pageName = name;
     pageStart = System.currentTimeMillis();
     pageInfo.clear();
   }
@@ -30,73 +30,73 @@ public class DplusScene
   /**
    * Like onPageStart, with properties that go into the page's end event.
    */
-  public static synchronized void onPageBegin(String paramPageName, Map paramProperties)
+  public static synchronized void onPageBegin(String name, Map properties)
   {
-    onPageStart(paramPageName);
-    if (paramProperties != null)
+    onPageStart(name);
+    if (properties != null)
     {
-      for (Object key : paramProperties.keySet())
+      for (Object key : properties.keySet())
       {
-        Object value = paramProperties.get(key);
+        Object value = properties.get(key);
         if (key != null && value != null)
           pageInfo.put(key.toString(), value);
       }
     }
   }
 
-  private static synchronized void set(String paramKey, String paramValue)
+  private static synchronized void set(String key, String value)
   {
-    if (paramValue == null)
-      pageInfo.remove(paramKey);
+    if (value == null)
+      pageInfo.remove(key);
     else
-      pageInfo.put(paramKey, paramValue);
+      pageInfo.put(key, value);
   }
 
-  public static void setPageType(String paramValue)
+  public static void setPageType(String type)
   {
-    set("$_page_type", paramValue);
+    set("$_page_type", type);
   }
 
-  public static void setPageCategory(String paramValue)
+  public static void setPageCategory(String category)
   {
-    set("$_page_category", paramValue);
+    set("$_page_category", category);
   }
 
-  public static void setPageTitle(String paramValue)
+  public static void setPageTitle(String title)
   {
-    set("$_page_title", paramValue);
+    set("$_page_title", title);
   }
 
-  public static void setPageTags(String paramValue)
+  public static void setPageTags(String tags)
   {
-    set("$_page_tags", paramValue);
+    set("$_page_tags", tags);
   }
 
-  public static void setPageId(String paramValue)
+  public static void setPageId(String id)
   {
-    set("$_page_id", paramValue);
+    set("$_page_id", id);
   }
 
-  public static void setPageAuthor(String paramValue)
+  public static void setPageAuthor(String author)
   {
-    set("$_page_author", paramValue);
+    set("$_page_author", author);
   }
 
-  public static void setPageEditor(String paramValue)
+  public static void setPageEditor(String editor)
   {
-    set("$_page_editor", paramValue);
+    set("$_page_editor", editor);
   }
 
   /**
-   * Ends the page named paramPageName. When it is not the open page (or none is open), the
+   * Ends the page named name. When it is not the open page (or none is open), the
    * event carries only the caller's map and no duration.
    */
-  public static void onPageEnd(String paramPageName, Map paramProperties)
+  public static void onPageEnd(String name, Map properties)
   {
     HashMap<String, Object> props = new HashMap<String, Object>();
     synchronized (DplusScene.class)
     {
-      boolean open = pageName != null && pageName.equals(paramPageName);
+      boolean open = pageName != null && pageName.equals(name);
       if (open)
       {
         props.putAll(pageInfo);
@@ -105,12 +105,12 @@ public class DplusScene
         pageInfo.clear();
       }
     }
-    props.put("$_page_name", paramPageName);
-    if (paramProperties != null)
+    props.put("$_page_name", name);
+    if (properties != null)
     {
-      for (Object key : paramProperties.keySet())
+      for (Object key : properties.keySet())
       {
-        Object value = paramProperties.get(key);
+        Object value = properties.get(key);
         if (key != null && value != null)
           props.put(key.toString(), value);
       }

@@ -26,28 +26,28 @@ class EventSender
   private final Context context;
   private long sentCount = 0;
 
-  private EventSender(Context paramContext)
+  private EventSender(Context ctx)
   {
-    context = paramContext;
+    context = ctx;
   }
 
-  static EventSender create(Context paramContext)
+  static EventSender create(Context context)
   {
-    return new EventSender(paramContext);
+    return new EventSender(context);
   }
 
   /**
    * The id used until identify() sets another: ANDROID_ID, or a random id kept for this install.
    */
-  static String defaultDistinctId(Context paramContext)
+  static String defaultDistinctId(Context context)
   {
-    String id = PrefStore.get(paramContext, KEY_DEVICE_ID, null);
+    String id = PrefStore.get(context, KEY_DEVICE_ID, null);
     if (id != null && id.length() > 0)
       return id;
     try
     {
-      if (paramContext != null)
-        id = Settings.Secure.getString(paramContext.getContentResolver(), Settings.Secure.ANDROID_ID);
+      if (context != null)
+        id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
     catch (Exception e)
     {
@@ -55,17 +55,17 @@ class EventSender
     }
     if (id == null || id.length() == 0)
       id = UUID.randomUUID().toString();
-    PrefStore.put(paramContext, KEY_DEVICE_ID, id);
+    PrefStore.put(context, KEY_DEVICE_ID, id);
     return id;
   }
 
-  private static WifiInfo wifi(Context paramContext)
+  private static WifiInfo wifi(Context context)
   {
     try
     {
-      if (paramContext == null)
+      if (context == null)
         return null;
-      WifiManager wm = (WifiManager) paramContext.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+      WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
       if (wm == null || !wm.isWifiEnabled())
         return null;
       return wm.getConnectionInfo();
@@ -79,9 +79,9 @@ class EventSender
   /**
    * The device's address on the wifi network in dotted form, or null when not on wifi.
    */
-  static String getIp(Context paramContext)
+  static String getIp(Context context)
   {
-    WifiInfo info = wifi(paramContext);
+    WifiInfo info = wifi(context);
     if (info == null || info.getIpAddress() == 0)
       return null;
     int ip = info.getIpAddress();
@@ -91,22 +91,22 @@ class EventSender
   /**
    * The name of the connected wifi network, "" when unknown.
    */
-  static String getWifiInfo(Context paramContext)
+  static String getWifiInfo(Context context)
   {
-    WifiInfo info = wifi(paramContext);
+    WifiInfo info = wifi(context);
     if (info == null || info.getSSID() == null)
       return "";
     return info.getSSID().replace("\"", "");
   }
 
-  synchronized void send(String paramEvent, HashMap paramProperties)
+  synchronized void send(String eventName, HashMap properties)
   {
     try
     {
       JSONObject props = new JSONObject();
-      if (paramProperties != null)
+      if (properties != null)
       {
-        for (Iterator it = paramProperties.entrySet().iterator(); it.hasNext();)
+        for (Iterator it = properties.entrySet().iterator(); it.hasNext();)
         {
           Map.Entry entry = (Map.Entry) it.next();
           if (entry.getKey() == null)
@@ -119,7 +119,7 @@ class EventSender
       }
       SuperProperties.copyInto(props);
       JSONObject record = new JSONObject();
-      record.put("event", paramEvent);
+      record.put("event", eventName);
       record.put("time", System.currentTimeMillis());
       record.put("token", DplusConfig.token == null ? "" : DplusConfig.token);
       record.put("properties", props);
@@ -128,7 +128,7 @@ class EventSender
     }
     catch (JSONException e)
     {
-      SdkState.log("send error " + paramEvent);
+      SdkState.log("send error " + eventName);
     }
   }
 }

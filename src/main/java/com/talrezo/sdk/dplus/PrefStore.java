@@ -16,33 +16,33 @@ class PrefStore
   {
   }
 
-  private static SharedPreferences prefs(Context paramContext)
+  private static SharedPreferences prefs(Context context)
   {
-    if (paramContext == null)
+    if (context == null)
       return null;
-    return paramContext.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+    return context.getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
   }
 
-  static String get(Context paramContext, String paramKey, String paramDefault)
+  static String get(Context context, String key, String defValue)
   {
-    SharedPreferences sp = prefs(paramContext);
+    SharedPreferences sp = prefs(context);
     if (sp == null)
-      return paramDefault;
-    return sp.getString(paramKey, paramDefault);
+      return defValue;
+    return sp.getString(key, defValue);
   }
 
-  static void put(Context paramContext, String paramKey, String paramValue)
+  static void put(Context context, String key, String value)
   {
-    SharedPreferences sp = prefs(paramContext);
+    SharedPreferences sp = prefs(context);
     if (sp != null)
-      sp.edit().putString(paramKey, paramValue).commit();
+      sp.edit().putString(key, value).commit();
   }
 
-  static void remove(Context paramContext, String paramKey)
+  static void remove(Context context, String key)
   {
-    SharedPreferences sp = prefs(paramContext);
+    SharedPreferences sp = prefs(context);
     if (sp != null)
-      sp.edit().remove(paramKey).commit();
+      sp.edit().remove(key).commit();
   }
 
   /**

@@ -23,14 +23,14 @@ class SdkState
   {
   }
 
-  static void log(String paramString)
+  static void log(String msg)
   {
-    Log.i(TAG, String.valueOf(paramString));
+    Log.i(TAG, String.valueOf(msg));
   }
 
-  static void debug(String paramString)
+  static void debug(String msg)
   {
     if (debugMode)
-      Log.d(TAG, String.valueOf(paramString));
+      Log.d(TAG, String.valueOf(msg));
   }
 }

@@ -29,19 +29,19 @@ class SuperProperties
     }
   }
 
-  private static void save(JSONObject paramObject)
+  private static void save(JSONObject properties)
   {
-    PrefStore.put(DplusConfig.context, KEY, paramObject.toString());
+    PrefStore.put(DplusConfig.context, KEY, properties.toString());
   }
 
-  static synchronized void register(String paramKey, Object paramValue)
+  static synchronized void register(String key, Object value)
   {
-    if (paramKey == null || paramValue == null)
+    if (key == null || value == null)
       return;
     JSONObject obj = load();
     try
     {
-      obj.put(paramKey, paramValue);
+      obj.put(key, value);
       save(obj);
     }
     catch (JSONException e)
@@ -50,10 +50,10 @@ class SuperProperties
     }
   }
 
-  static synchronized void unregister(String paramKey)
+  static synchronized void unregister(String key)
   {
     JSONObject obj = load();
-    obj.remove(paramKey);
+    obj.remove(key);
     save(obj);
   }
 
@@ -61,10 +61,10 @@ class SuperProperties
    * Removes a stored value of the tracker (not only a super property), e.g. the identified
    * distinct id.
    */
-  static synchronized void remove(String paramKey)
+  static synchronized void remove(String key)
   {
-    unregister(paramKey);
-    PrefStore.remove(DplusConfig.context, paramKey);
+    unregister(key);
+    PrefStore.remove(DplusConfig.context, key);
   }
 
   static synchronized void clear()
@@ -72,9 +72,9 @@ class SuperProperties
     save(new JSONObject());
   }
 
-  static synchronized Object get(String paramKey)
+  static synchronized Object get(String key)
   {
-    return load().opt(paramKey);
+    return load().opt(key);
   }
 
   /**
@@ -85,7 +85,7 @@ class SuperProperties
     return load().toString();
   }
 
-  static synchronized void copyInto(JSONObject paramTarget)
+  static synchronized void copyInto(JSONObject target)
   {
     JSONObject obj = load();
     Iterator<String> keys = obj.keys();
@@ -94,8 +94,8 @@ class SuperProperties
       String key = keys.next();
       try
       {
-        if (!paramTarget.has(key))
-          paramTarget.put(key, obj.opt(key));
+        if (!target.has(key))
+          target.put(key, obj.opt(key));
       }
       catch (JSONException e)
       {
