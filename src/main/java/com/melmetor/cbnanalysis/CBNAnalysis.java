@@ -302,14 +302,14 @@ public class CBNAnalysis
 				{
 
 					@Override
-					public void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+					public void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
 					{
 						LogUtil.getInstance().info("onEvent: "+" onSuccess");
 					}
 
 					@Override
-					public void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte,
-							Throwable paramThrowable)
+					public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+							Throwable error)
 					{
 						LogUtil.getInstance().info("onEvent: "+" onFailure");
 					}

@@ -231,8 +231,8 @@ public class QuoteParser
 	    return empty;
 	  }
 
-	  public static boolean isNotEmpty(String paramString)
+	  public static boolean isNotEmpty(String str)
 	  {
-	    return !isEmpty(paramString);
+	    return !isEmpty(str);
 	  }
 }

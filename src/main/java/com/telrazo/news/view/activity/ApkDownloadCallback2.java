@@ -13,46 +13,46 @@ class ApkDownloadCallback2
   final UpdateDownloadClickListener2 listener;
   private int lastStep = 0;
 
-  ApkDownloadCallback2(UpdateDownloadClickListener2 paramUpdateDownloadClickListener2, String paramString1, String paramString2)
+  ApkDownloadCallback2(UpdateDownloadClickListener2 listener, String destDir, String fileName)
   {
-    super(paramString1, paramString2);
-    this.listener = paramUpdateDownloadClickListener2;
+    super(destDir, fileName);
+    this.listener = listener;
   }
   
   @Override
-  public void inProgress(float paramFloat)
+  public void inProgress(float progress)
   {
     // Update the notification only at 30%, 60% and 100%
-    int percent = (int)(100.0F * paramFloat);
+    int percent = (int)(100.0F * progress);
     int step = percent >= 100 ? 3 : Math.min(2, percent / 30);
     if (step > this.lastStep)
     {
       this.lastStep = step;
-      this.listener.activity.notificationBuilder.setProgress(100, (int)(100.0F * paramFloat), false);
+      this.listener.activity.notificationBuilder.setProgress(100, (int)(100.0F * progress), false);
       this.listener.activity.notificationManager.notify(this.listener.activity.currentTab, this.listener.activity.notificationBuilder.build());
     }
-    if (paramFloat == 1.0D)
+    if (progress == 1.0D)
     {
       this.listener.activity.installApk();
       this.listener.activity.notificationManager.cancel(this.listener.activity.currentTab);
     }
   }
   
-  public void logResponse(File paramFile)
+  public void logResponse(File file)
   {
-    LogUtil2.log("onResponse :" + paramFile.getAbsolutePath());
+    LogUtil2.log("onResponse :" + file.getAbsolutePath());
   }
   
   @Override
-  public void onError(Request paramRequest, Exception paramException)
+  public void onError(Request request, Exception e)
   {
-    LogUtil2.log("onError :" + paramException.getMessage());
+    LogUtil2.log("onError :" + e.getMessage());
     this.listener.activity.notificationManager.cancel(this.listener.activity.currentTab);
   }
   
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    logResponse((File)paramObject);
+    logResponse((File)response);
   }
 }

@@ -7,9 +7,9 @@ class DelayedAdMessageRunnable
 {
   final CBNHomeActivity activity;
 
-  DelayedAdMessageRunnable(CBNHomeActivity paramCBNHomeActivity)
+  DelayedAdMessageRunnable(CBNHomeActivity activity)
   {
-    this.activity = paramCBNHomeActivity;
+    this.activity = activity;
   }
   
   @Override

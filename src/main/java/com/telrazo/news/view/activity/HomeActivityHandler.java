@@ -8,16 +8,16 @@ class HomeActivityHandler
 {
   final CBNHomeActivity activity;
 
-  HomeActivityHandler(CBNHomeActivity paramCBNHomeActivity)
+  HomeActivityHandler(CBNHomeActivity activity)
   {
-    this.activity = paramCBNHomeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void handleMessage(Message paramMessage)
+  public void handleMessage(Message msg)
   {
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    super.handleMessage(msg);
+    switch (msg.what)
     {
     case 10002:
       try

@@ -10,13 +10,13 @@ class HomeAdCloseListener
 {
   final CBNHomeActivity activity;
 
-  HomeAdCloseListener(CBNHomeActivity paramCBNHomeActivity)
+  HomeAdCloseListener(CBNHomeActivity activity)
   {
-    this.activity = paramCBNHomeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {

@@ -10,9 +10,9 @@ class LiveBroadcastAdListener
 {
   final CBNLiveBroadCastPareLiveStreamActivity activity;
 
-  LiveBroadcastAdListener(CBNLiveBroadCastPareLiveStreamActivity paramCBNLiveBroadCastPareLiveStreamActivity)
+  LiveBroadcastAdListener(CBNLiveBroadCastPareLiveStreamActivity activity)
   {
-    this.activity = paramCBNLiveBroadCastPareLiveStreamActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -40,7 +40,7 @@ class LiveBroadcastAdListener
   }
   
   @Override
-  public void onReceiveAd(ViewGroup paramViewGroup)
+  public void onReceiveAd(ViewGroup adView)
   {
     MMLog.i("横幅广告请求成功");
   }

@@ -7,13 +7,13 @@ class LiveBroadcastConfirmListener
 {
   final CBNLiveBroadCastPareLiveStreamActivity activity;
 
-  LiveBroadcastConfirmListener(CBNLiveBroadCastPareLiveStreamActivity paramCBNLiveBroadCastPareLiveStreamActivity)
+  LiveBroadcastConfirmListener(CBNLiveBroadCastPareLiveStreamActivity activity)
   {
-    this.activity = paramCBNLiveBroadCastPareLiveStreamActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.sendPlay();
   }

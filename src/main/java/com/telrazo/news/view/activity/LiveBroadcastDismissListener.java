@@ -7,17 +7,17 @@ class LiveBroadcastDismissListener
 {
   final CBNLiveBroadCastPareLiveStreamActivity activity;
 
-  LiveBroadcastDismissListener(CBNLiveBroadCastPareLiveStreamActivity paramCBNLiveBroadCastPareLiveStreamActivity)
+  LiveBroadcastDismissListener(CBNLiveBroadCastPareLiveStreamActivity activity)
   {
-    this.activity = paramCBNLiveBroadCastPareLiveStreamActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     try
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       return;
     }
     catch (Exception localException)

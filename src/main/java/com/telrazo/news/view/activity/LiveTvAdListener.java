@@ -10,9 +10,9 @@ class LiveTvAdListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvAdListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvAdListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -40,7 +40,7 @@ class LiveTvAdListener
   }
   
   @Override
-  public void onReceiveAd(ViewGroup paramViewGroup)
+  public void onReceiveAd(ViewGroup adView)
   {
     MMLog.i("横幅广告请求成功");
   }

@@ -7,17 +7,17 @@ class LiveTvDismissListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvDismissListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvDismissListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     try
     {
-      paramDialogInterface.dismiss();
+      dialog.dismiss();
       return;
     }
     catch (Exception localException)

@@ -7,9 +7,9 @@ class LiveTvNoAdListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvNoAdListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvNoAdListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override

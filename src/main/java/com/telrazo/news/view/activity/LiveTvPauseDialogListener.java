@@ -11,13 +11,13 @@ class LiveTvPauseDialogListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvPauseDialogListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvPauseDialogListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     this.activity.playButton.setVisibility(8);
     this.activity.bgView.setVisibility(8);

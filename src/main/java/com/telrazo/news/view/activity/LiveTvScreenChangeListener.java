@@ -7,9 +7,9 @@ class LiveTvScreenChangeListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvScreenChangeListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvScreenChangeListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override

@@ -8,15 +8,15 @@ class LiveWebViewClient
 {
   final CBNLiveActivity activity;
 
-  LiveWebViewClient(CBNLiveActivity paramCBNLiveActivity)
+  LiveWebViewClient(CBNLiveActivity activity)
   {
-    this.activity = paramCBNLiveActivity;
+    this.activity = activity;
   }
   
   @Override
-  public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString)
+  public boolean shouldOverrideUrlLoading(WebView view, String url)
   {
-    paramWebView.loadUrl(paramString);
+    view.loadUrl(url);
     return true;
   }
 }

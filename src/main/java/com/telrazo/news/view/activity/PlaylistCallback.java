@@ -11,41 +11,41 @@ class PlaylistCallback
 {
   final CBNLiveBroadCastService service;
 
-  PlaylistCallback(CBNLiveBroadCastService paramCBNLiveBroadCastService)
+  PlaylistCallback(CBNLiveBroadCastService service)
   {
-    this.service = paramCBNLiveBroadCastService;
+    this.service = service;
   }
   
   @Override
-  public void onResponse(Object paramObject)
+  public void onResponse(Object response)
   {
-    addChunklist((String)paramObject);
+    addChunklist((String)response);
   }
   
   @Override
-  public void onError(Request paramRequest, Exception paramException) {}
+  public void onError(Request request, Exception e) {}
   
   @Override
-  public Object parseNetworkResponse(Response paramResponse)
+  public Object parseNetworkResponse(Response response)
     throws Exception
   {
-    return readResponseBody(paramResponse);
+    return readResponseBody(response);
   }
   
-  public String readResponseBody(Response paramResponse)
+  public String readResponseBody(Response response)
     throws Exception
   {
-    String str = paramResponse.body().string();
+    String str = response.body().string();
     LogUtil2.log(str);
     return str;
   }
   
-  public void addChunklist(String paramString)
+  public void addChunklist(String playlistText)
   {
     try
     {
       // Cut the chunklist entry out of the playlist and append it to the stream base URL
-      String str = "http://fmradio.example:1935/live/977/" + paramString.substring(paramString.indexOf("chunklist"), paramString.indexOf(".m3u8") + 5);
+      String str = "http://fmradio.example:1935/live/977/" + playlistText.substring(playlistText.indexOf("chunklist"), playlistText.indexOf(".m3u8") + 5);
       CBNLiveBroadCastService.PlaylistItem localChunklistTask = this.service.new PlaylistItem(str);
       this.service.playlist.add(localChunklistTask);
     }

@@ -10,9 +10,9 @@ class TextNewInterstitialListener
 {
   final CBNLiveTextNewActivity activity;
 
-  TextNewInterstitialListener(CBNLiveTextNewActivity paramCBNLiveTextNewActivity)
+  TextNewInterstitialListener(CBNLiveTextNewActivity activity)
   {
-    this.activity = paramCBNLiveTextNewActivity;
+    this.activity = activity;
   }
   
   @Override
@@ -39,7 +39,7 @@ class TextNewInterstitialListener
   }
   
   @Override
-  public void onInterstitialCloseAd(boolean paramBoolean)
+  public void onInterstitialCloseAd(boolean closedByUser)
   {
     MMLog.i("插屏广告被关闭");
   }

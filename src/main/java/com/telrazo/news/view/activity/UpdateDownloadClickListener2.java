@@ -15,14 +15,14 @@ class UpdateDownloadClickListener2
   final CBNHomeActivity activity;
   final UpdateInfo info;
 
-  UpdateDownloadClickListener2(CBNHomeActivity paramCBNHomeActivity, UpdateInfo paramUpdateInfo)
+  UpdateDownloadClickListener2(CBNHomeActivity activity, UpdateInfo info)
   {
-    this.activity = paramCBNHomeActivity;
-    this.info = paramUpdateInfo;
+    this.activity = activity;
+    this.info = info;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
     this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService("notification"));
     this.activity.notificationBuilder = new NotificationCompat.Builder(this.activity);

@@ -27,13 +27,13 @@ class VideoCommentBadgeListener implements CyanRequestListener
     }
 
     @Override
-    public void onRequestSucceeded(Object paramObject)
+    public void onRequestSucceeded(Object data)
     {
-        updateCommentBadge((TopicCountResp)paramObject);
+        updateCommentBadge((TopicCountResp)data);
     }
 
     @Override
-    public void onRequestFailed(CyanException paramCyanException)
+    public void onRequestFailed(CyanException exception)
     {
     }
 

@@ -25,18 +25,18 @@ class VideoCommentCountListener implements CyanRequestListener
     }
 
     @Override
-    public void onRequestSucceeded(Object paramObject)
+    public void onRequestSucceeded(Object data)
     {
         // Assumes the success payload is a TopicCountResp; any other type throws a
         // ClassCastException here.
-        showCommentCount((TopicCountResp)paramObject);
+        showCommentCount((TopicCountResp)data);
     }
 
     /**
      * Failures are ignored, so the count view keeps its previous text.
      */
     @Override
-    public void onRequestFailed(CyanException paramCyanException)
+    public void onRequestFailed(CyanException exception)
     {
     }
 
