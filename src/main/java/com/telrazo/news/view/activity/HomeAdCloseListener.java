@@ -23,7 +23,7 @@ class HomeAdCloseListener
       SharePrefUtil.putBoolean(this.activity, CommonUtils.getVersionName(this.activity), false);
       this.activity.stopAnimations();
       if (this.activity.guideLayout != null) {
-        this.activity.guideLayout.setVisibility(8);
+        this.activity.guideLayout.setVisibility(View.GONE);
       }
       try
       {

@@ -1,5 +1,7 @@
 package com.telrazo.news.view.activity;
 
+import android.view.View;
+
 import com.telrazo.ijkplayer.MainPlayer;
 
 class LiveTvNoAdListener
@@ -15,6 +17,6 @@ class LiveTvNoAdListener
   @Override
   public void onNoAd()
   {
-    this.activity.videoBox.setVisibility(8);
+    this.activity.videoBox.setVisibility(View.GONE);
   }
 }

@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.telrazo.news.broadcastreceiver.PlaybackEvent;
 
@@ -19,8 +20,8 @@ class LiveTvPauseDialogListener
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    this.activity.playButton.setVisibility(8);
-    this.activity.bgView.setVisibility(8);
+    this.activity.playButton.setVisibility(View.GONE);
+    this.activity.bgView.setVisibility(View.GONE);
     this.activity.player.play();
     try
     {

@@ -1,5 +1,7 @@
 package com.telrazo.news.view.activity;
 
+import android.view.View;
+
 import com.telrazo.ijkplayer.ScreenChangeListener;
 
 class LiveTvScreenChangeListener
@@ -15,12 +17,12 @@ class LiveTvScreenChangeListener
   @Override
   public void onScreenEnter()
   {
-    this.activity.titleBar2.setVisibility(8);
+    this.activity.titleBar2.setVisibility(View.GONE);
   }
   
   @Override
   public void onScreenExit()
   {
-    this.activity.titleBar2.setVisibility(0);
+    this.activity.titleBar2.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import android.view.View;
+
 import com.alimama.config.MMUAdInfo;
 import com.alimama.listener.MMUWelcomeListener;
 import com.alimama.mobile.sdk.config.system.MMLog;

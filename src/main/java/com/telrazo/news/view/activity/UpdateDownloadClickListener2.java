@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -24,7 +25,7 @@ class UpdateDownloadClickListener2
   @Override
   public void onClick(DialogInterface dialogInterface, int which)
   {
-    this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService("notification"));
+    this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE));
     this.activity.notificationBuilder = new NotificationCompat.Builder(this.activity);
     this.activity.notificationBuilder.setContentTitle(this.activity.getResources().getString(R.string.app_name)).setContentText("Download in progress").setSmallIcon(R.drawable.cbn_ic_launcher);
     this.activity.notificationBuilder.setProgress(100, 0, false);
