@@ -265,13 +265,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 			@Override
 			protected Map<String, String> doInBackground(String... params) {
 				if (NetClientUtil.checkNet(ForgetPasswordActivity.this)) {
-					mapSMS = new GetLogonAndResetService().checkServiceMobileExist(edMobile.getText().toString());
+					return new GetLogonAndResetService().checkServiceMobileExist(edMobile.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				if("0".equals(code)){
 					if("true".equals(map.get("EXIST"))){
@@ -307,13 +313,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 			@Override
 			protected Map<String, String> doInBackground(String... params) {
 				if (NetClientUtil.checkNet(ForgetPasswordActivity.this)) {
-					mapSMS = new GetMobileSMSService().getServiceResetSMS(edMobile.getText().toString());
+					return new GetMobileSMSService().getServiceResetSMS(edMobile.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				loadingHide();
 				if("0".equals(code)){
@@ -351,13 +363,19 @@ public class ForgetPasswordActivity extends BaseActivity{
 						phone = edMobile.getText().toString();
 					}
 					System.out.println("=========="+"edMobile"+phone);
-					mapSMS = new GetLogonAndResetService().getServiceReset(phone,edCheckCode.getText().toString(),edPassword.getText().toString());
+					return new GetLogonAndResetService().getServiceReset(phone,edCheckCode.getText().toString(),edPassword.getText().toString());
 				}
-				return mapSMS;
+				return null;
 			}
 
 			@Override
 			protected void onPostExecute(Map<String, String> map) {
+				if (map == null) {
+					loadingHide();
+					Toast.makeText(ForgetPasswordActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
+					return;
+				}
+				mapSMS = map;
 				String code = mapSMS.get("ErrNo");
 				loadingHide();
 				if("0".equals(code)){
@@ -462,13 +480,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (res_Exist.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(res_Exist.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					isCheckExist = true;
 					
@@ -495,7 +511,6 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (res_CheckCode.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(res_CheckCode.errno));
@@ -510,7 +525,6 @@ public class ForgetPasswordActivity extends BaseActivity{
 					}
 					
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					Toast.makeText(ForgetPasswordActivity.this,"验证码获取成功，请注意接收验证码短信！", Toast.LENGTH_SHORT).show();
 					if(state==0){
@@ -533,13 +547,11 @@ public class ForgetPasswordActivity extends BaseActivity{
 			switch (msg.what) {
 			case 264:
 				if (MyApp.userEngine.ack != 1) {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					if (!isFinishing()) {
 						showError(true, MyApp.userEngine.getErrorInfo(MyApp.userEngine.errno));
 					}
 				} else {
-					Thread.currentThread().interrupt();
 					loadingHide();
 					MyApp.userEngine.username = edMobile.getText().toString();
 					SharedPreferencesHelper userconfig = new SharedPreferencesHelper(ForgetPasswordActivity.this, "userconfig");

@@ -279,10 +279,12 @@ public class SecondListActivity extends BaseActivity implements
 					if (tempNews == null || tempNews.size() == 0) {
 						page = page - 1;
 					}
-					// Appends into the list that the adapter already holds, so the adapter sees
-					// the new items as soon as it is refreshed.
+					// Appends into a copy, so the list the adapter holds is only replaced on the
+					// main thread when the handler runs.
 					if (tempNews != null) {
-						newsList.addAll(tempNews);
+						List<CbnNews> merged = new LinkedList<CbnNews>(newsList);
+						merged.addAll(tempNews);
+						newsList = merged;
 					}
 				}
 			} else {
@@ -307,7 +309,9 @@ public class SecondListActivity extends BaseActivity implements
 						page = page - 1;
 					}
 					if (tempNews != null) {
-						newsList.addAll(tempNews);
+						List<CbnNews> merged = new LinkedList<CbnNews>(newsList);
+						merged.addAll(tempNews);
+						newsList = merged;
 					}
 				}
 			}
@@ -429,7 +433,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -461,7 +465,7 @@ public class SecondListActivity extends BaseActivity implements
 									.getStringExtra("ntype"));
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -493,7 +497,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -525,7 +529,7 @@ public class SecondListActivity extends BaseActivity implements
 
 							shareUtil.setUmengShare(platform, mController,
 									valueMap);
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 						}
 					});
 
@@ -562,7 +566,7 @@ public class SecondListActivity extends BaseActivity implements
 					AlipayShareEntry aliEntry = new AlipayShareEntry();
 					aliEntry.alipayShareEntryTools(SecondListActivity.this,
 							valueMap);
-					sharePopup.dismiss();
+					SharePopupWindows.this.dismiss();
 
 				}
 			});
@@ -573,7 +577,7 @@ public class SecondListActivity extends BaseActivity implements
 						@Override
 						public void onClick(View v) {
 
-							sharePopup.dismiss();
+							SharePopupWindows.this.dismiss();
 
 						}
 					});

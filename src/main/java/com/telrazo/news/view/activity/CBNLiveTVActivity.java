@@ -190,6 +190,18 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     }
 
     @Override
+    protected void onRestart() {
+        super.onRestart();
+        try {
+            DplusScene.onPageStart("电视");
+            DplusScene.setPageType("app");
+            DplusScene.setPageCategory(",电视,");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
         try {
@@ -215,7 +227,7 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     protected void onResume() {
         super.onResume();
         try {
-            player.pause();
+            player.resume();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -225,7 +237,7 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     protected void onPause() {
         super.onPause();
         try {
-            player.resume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -225,6 +225,12 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		StatsPageTracker.startLiveListPage();
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
 		StatsPageTracker.endLiveListPage();
@@ -357,7 +363,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 		super.onResume();
 		try {
 			if (player != null && SharePrefUtil.getBoolean(this, "7_24_red", true)) {
-				player.pause();
+				player.resume();
 			}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -369,7 +375,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 		super.onPause();
 		try {
 			if (player != null) {
-				player.resume();
+				player.pause();
 			}
 		}catch(Exception e){
 			e.printStackTrace();

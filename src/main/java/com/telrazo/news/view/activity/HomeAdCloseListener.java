@@ -10,20 +10,20 @@ class HomeAdCloseListener
 {
   final CBNHomeActivity activity;
 
-  HomeAdCloseListener(CBNHomeActivity paramCBNHomeActivity)
+  HomeAdCloseListener(CBNHomeActivity activity)
   {
-    this.activity = paramCBNHomeActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
     try
     {
       SharePrefUtil.putBoolean(this.activity, CommonUtils.getVersionName(this.activity), false);
       this.activity.stopAnimations();
       if (this.activity.guideLayout != null) {
-        this.activity.guideLayout.setVisibility(8);
+        this.activity.guideLayout.setVisibility(View.GONE);
       }
       try
       {

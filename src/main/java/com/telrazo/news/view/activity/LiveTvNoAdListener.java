@@ -1,5 +1,7 @@
 package com.telrazo.news.view.activity;
 
+import android.view.View;
+
 import com.telrazo.ijkplayer.MainPlayer;
 
 class LiveTvNoAdListener
@@ -7,14 +9,14 @@ class LiveTvNoAdListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvNoAdListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvNoAdListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
   public void onNoAd()
   {
-    this.activity.videoBox.setVisibility(8);
+    this.activity.videoBox.setVisibility(View.GONE);
   }
 }

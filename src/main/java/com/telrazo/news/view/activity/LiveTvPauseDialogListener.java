@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.telrazo.news.broadcastreceiver.PlaybackEvent;
 
@@ -11,16 +12,16 @@ class LiveTvPauseDialogListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvPauseDialogListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvPauseDialogListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
-    this.activity.playButton.setVisibility(8);
-    this.activity.bgView.setVisibility(8);
+    this.activity.playButton.setVisibility(View.GONE);
+    this.activity.bgView.setVisibility(View.GONE);
     this.activity.player.play();
     try
     {

@@ -1,5 +1,7 @@
 package com.telrazo.news.view.activity;
 
+import android.view.View;
+
 import com.telrazo.ijkplayer.ScreenChangeListener;
 
 class LiveTvScreenChangeListener
@@ -7,20 +9,20 @@ class LiveTvScreenChangeListener
 {
   final CBNLiveTVActivity activity;
 
-  LiveTvScreenChangeListener(CBNLiveTVActivity paramCBNLiveTVActivity)
+  LiveTvScreenChangeListener(CBNLiveTVActivity activity)
   {
-    this.activity = paramCBNLiveTVActivity;
+    this.activity = activity;
   }
   
   @Override
   public void onScreenEnter()
   {
-    this.activity.titleBar2.setVisibility(8);
+    this.activity.titleBar2.setVisibility(View.GONE);
   }
   
   @Override
   public void onScreenExit()
   {
-    this.activity.titleBar2.setVisibility(0);
+    this.activity.titleBar2.setVisibility(View.VISIBLE);
   }
 }

@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
@@ -15,16 +16,16 @@ class UpdateDownloadClickListener2
   final CBNHomeActivity activity;
   final UpdateInfo info;
 
-  UpdateDownloadClickListener2(CBNHomeActivity paramCBNHomeActivity, UpdateInfo paramUpdateInfo)
+  UpdateDownloadClickListener2(CBNHomeActivity activity, UpdateInfo info)
   {
-    this.activity = paramCBNHomeActivity;
-    this.info = paramUpdateInfo;
+    this.activity = activity;
+    this.info = info;
   }
   
   @Override
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialogInterface, int which)
   {
-    this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService("notification"));
+    this.activity.notificationManager = ((NotificationManager)this.activity.getSystemService(Context.NOTIFICATION_SERVICE));
     this.activity.notificationBuilder = new NotificationCompat.Builder(this.activity);
     this.activity.notificationBuilder.setContentTitle(this.activity.getResources().getString(R.string.app_name)).setContentText("Download in progress").setSmallIcon(R.drawable.cbn_ic_launcher);
     this.activity.notificationBuilder.setProgress(100, 0, false);

@@ -102,6 +102,9 @@ public class CBNNewsDetailsPortraitVideoActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (orientationListener != null) {
+            orientationListener.disable();
+        }
         try {
             player.release();
         } catch (Exception e) {
@@ -113,7 +116,7 @@ public class CBNNewsDetailsPortraitVideoActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            player.resume();
+            player.pause();
         } catch (Exception e) {
             e.printStackTrace();
         }
