@@ -218,10 +218,8 @@ public class StockSearchActivity extends BaseActivity {
 		}
 		@Override
 		protected List<StockCode> doInBackground(String... params) {
-			List<StockCode> found = new ArrayList<StockCode>();
 			GetStockService getSearchStock = new GetStockService();
-			found = getSearchStock.getSearchStockList("getstockinfo",keyword,"10");
-			return found;
+			return getSearchStock.getSearchStockList("getstockinfo",keyword,"10");
 		}
 		@Override
 		protected void onPostExecute(List<StockCode> result) {
