@@ -32,8 +32,8 @@ try {
     activity.newsId = resp.topic_id;
     List<Comment> commentList = resp.comments;
     CBNLiveTextDetailNewActivity.TimeComparator timeComparator = activity.new TimeComparator();
-    Collections.sort(commentList, timeComparator);
     if (commentList != null) {
+        Collections.sort(commentList, timeComparator);
         for (Comment comment : commentList) {
             activity.commentList.add(comment);
         }

@@ -36,8 +36,8 @@ try {
     ArrayList<Comment> hots = resp.hots;
     List<Comment> commentList = resp.comments;
     CBNLiveTextDetailNewActivity.TimeComparator timeComparator = activity.new TimeComparator();
-    Collections.sort(commentList, timeComparator);
     if (commentList != null) {
+        Collections.sort(commentList, timeComparator);
         for (Comment comment : commentList) {
             activity.commentList.add(comment);
         }
