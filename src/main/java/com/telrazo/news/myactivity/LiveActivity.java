@@ -352,15 +352,19 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 		protected Integer doInBackground(String... params)
 		{
 			// gbLoadOver is the play button's state. 0 means not started or refused by the
-			// wifi-only check, 1 means loading, 2 means the playlist was read, and 3 means it
-			// could not be had. onClick shows a different dialog for each value other than 2.
-			gbLoadOver = parsePlaylistFile();
-			return gbLoadOver;
+			// wifi-only check, 1 means loading, 2 means the stream is prepared (set in
+			// onPrepared), and 3 means the playlist could not be had. onClick shows a different
+			// dialog for each value other than 2.
+			return parsePlaylistFile();
 		}
 
 		@Override
 		protected void onPostExecute(Integer result)
 		{
+			if (result != 2)
+			{
+				gbLoadOver = result;
+			}
 			playPlaylistItems();
 			super.onPostExecute(result);
 		}
@@ -422,6 +426,7 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	@Override
 	public void onPrepared(MediaPlayer mp)
 	{
+		gbLoadOver = 2;
 		// A prepared stream starts only if the user has already pressed play. Otherwise it waits
 		// until the play button calls start.
 		if (gbIsPlay)

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -205,6 +207,27 @@ public class LiveActivityTest {
         assertEquals(NewsContentActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(related.get(2).getString("NewsID"), open.getStringExtra("nid"));
         assertEquals("10", open.getStringExtra("ntype"));
+    }
+
+    @Test
+    public void radioPlayWhileTheStreamPreparesAsksToWait() throws Exception {
+        StandInServer.startOnce();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO_SEGMENT), new ShadowMediaPlayer.MediaInfo(600000, 30000));
+        network(ConnectivityManager.TYPE_WIFI);
+        LiveActivity live = hub();
+        Start.run(2);
+        live.findViewById(R.id.cbn_live_head_rl_gb).performClick();
+        Start.run(3);
+        ShadowMediaPlayer player = shadowOf(players.get(0));
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player.getState());
+        live.findViewById(R.id.cbn_live_gb_play).performClick();
+        assertTrue(texts(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView()).contains("广播正在加载中"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        live.findViewById(R.id.cbn_live_gb_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
     }
 
     @Test
