@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -136,7 +137,8 @@ public class StockQuoteActivityTest {
         JSONObject stock = stock("600030");
         JSONObject q = stock.getJSONObject("quote");
         MyApp.stockEngine.setCurrentStock(1, "600030", "示例证券");
-        StockQuoteActivity quote = Robolectric.buildActivity(StockQuoteActivity.class).setup().get();
+        ActivityController<StockQuoteActivity> screen = Robolectric.buildActivity(StockQuoteActivity.class).setup();
+        StockQuoteActivity quote = screen.get();
         Start.run(4);
 
         // the header: close and change with the stock's two decimals, the change in percent marked
@@ -187,6 +189,12 @@ public class StockQuoteActivityTest {
             monthHigh = Math.max(monthHigh, month.getHigh());
         }
         assertEquals(high, monthHigh, 1e-9);
+        // the phone turned and back: the screen is made again each time and opens on the intraday chart
+        quote = screen.recreate().get();
+        Start.run(3);
+        quote = screen.recreate().get();
+        Start.run(3);
+        assertTrue(quote.findViewById(R.id.my_fenshi_view) instanceof TimesView);
 
         // F10: the profile first, then main business and share capital with the distributions
         List<String> profile = rows(quote, R.id.listInfo);

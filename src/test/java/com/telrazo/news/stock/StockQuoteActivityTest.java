@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -64,12 +65,12 @@ public class StockQuoteActivityTest {
         throw new AssertionError(code);
     }
 
-    private static StockQuoteActivity open(int market, String code, String name) throws Exception {
+    private static ActivityController<StockQuoteActivity> open(int market, String code, String name) throws Exception {
         // a list tap sets the shared stock, then starts the screen
         AppApplication.quoteProtocol.setCurrentStock(market, code, name, "1");
-        StockQuoteActivity activity = Robolectric.buildActivity(StockQuoteActivity.class).setup().get();
+        ActivityController<StockQuoteActivity> screen = Robolectric.buildActivity(StockQuoteActivity.class).setup();
         Start.run(3);
-        return activity;
+        return screen;
     }
 
     private static String text(StockQuoteActivity activity, int id) {
@@ -101,7 +102,8 @@ public class StockQuoteActivityTest {
 
     @Test
     public void theHeaderShowsTheQuoteAndTheChartsDrawTheServersPoints() throws Exception {
-        StockQuoteActivity activity = open(1, "600030", "示例证券");
+        ActivityController<StockQuoteActivity> screen = open(1, "600030", "示例证券");
+        StockQuoteActivity activity = screen.get();
         JSONObject stock = stock("600030");
         JSONObject quote = stock.getJSONObject("quote");
         assertEquals("示例证券", text(activity, R.id.gupiao_title_name));
@@ -149,6 +151,11 @@ public class StockQuoteActivityTest {
         List<OHLCEntity> month = chart(activity, R.id.gupiao_type_monthK);
         assertEquals(months.size(), month.size());
         assertEquals(days.getJSONArray(0).getDoubleValue(0), month.get(0).getOpen(), 0.001);
+        // the phone turned and back: the screen is made again each time and opens as before
+        activity = screen.recreate().get();
+        Start.run(3);
+        activity = screen.recreate().get();
+        Start.run(3);
 
         activity.findViewById(R.id.gupiao_type_fenshi).performClick();
         Start.run(2);
@@ -158,7 +165,7 @@ public class StockQuoteActivityTest {
 
     @Test
     public void f10ShowsTheCompanyAndItsOtherTabs() throws Exception {
-        StockQuoteActivity activity = open(1, "600030", "示例证券");
+        StockQuoteActivity activity = open(1, "600030", "示例证券").get();
         assertTrue(f10(activity).toString(), f10(activity).containsAll(List.of("公司名称", "示例证券股份有限公司",
                 "上市日期", "2003-01-06", "发行价格", "4.50元", "发行数量", "40000.00万股", "主营范围", "示例业务、样本服务及相关咨询")));
         // a key other than Back leaves the screen open
@@ -229,7 +236,7 @@ public class StockQuoteActivityTest {
     @Test
     public void withTheServerDownNothingIsShownUntilARefresh() throws Exception {
         StandInServer.data().down = true;
-        StockQuoteActivity activity = open(1, "600030", "示例证券");
+        StockQuoteActivity activity = open(1, "600030", "示例证券").get();
         assertEquals("", text(activity, R.id.quote_close));
         assertEquals(0, ((ViewGroup) activity.findViewById(R.id.gupiao_f10)).getChildCount());
         assertNull(((ViewGroup) activity.findViewById(R.id.frame_content)).findViewById(R.id.my_charts_view));

@@ -25,7 +25,8 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Arguments come through a non-default constructor, which the lint check flags, so the check is
- * suppressed.
+ * suppressed. They are kept in the fragment's arguments too, so a fragment the framework restores
+ * through the empty constructor loads the same chart.
  */
 @SuppressLint("ValidFragment")
 public class KChartsFragment extends Fragment {
@@ -43,12 +44,13 @@ public class KChartsFragment extends Fragment {
 	 */
 	private String cycle = "";
 	
+	public KChartsFragment() {
+	}
+
 	public KChartsFragment (String stockCode, String market, String startdate, String enddate, String cycle){
-		this.stockCode = stockCode;
-		this.market = market;
-		this.startdate = startdate;
-		this.enddate = enddate;
-		this.cycle = cycle;
+		Bundle args = new Bundle();
+		args.putStringArray("kline", new String[] {stockCode, market, startdate, enddate, cycle});
+		setArguments(args);
 	}
 	
 	@Override
@@ -56,6 +58,12 @@ public class KChartsFragment extends Fragment {
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragment_kcharts, null);
+		String[] kline = getArguments().getStringArray("kline");
+		stockCode = kline[0];
+		market = kline[1];
+		startdate = kline[2];
+		enddate = kline[3];
+		cycle = kline[4];
 
 		bar = (ProgressBar) view.findViewById(R.id.gupiao_date_progress);
 		mMyChartsView = (KChartsView) view.findViewById(R.id.my_charts_view);

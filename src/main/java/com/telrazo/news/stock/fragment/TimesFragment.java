@@ -23,7 +23,8 @@ import org.apache.commons.lang3.StringUtils;
 
 /**
  * Arguments come through a non-default constructor, which the lint check flags, so the check is
- * suppressed.
+ * suppressed. They are kept in the fragment's arguments too, so a fragment the framework restores
+ * through the empty constructor loads the same chart.
  */
 @SuppressLint("ValidFragment")
 public class TimesFragment extends Fragment {
@@ -44,13 +45,15 @@ public class TimesFragment extends Fragment {
 	 */
 	private double yesterdayClose;
 	
+	public TimesFragment() {
+	}
+
 	public TimesFragment(String stockCode, String market, String startTime, String endTime, double yesterdayClose, boolean add){
-		this.stockCode = stockCode;
-		this.market = market;
-		this.startTime = startTime;
-		this.endTime = endTime;
-		this.add = add;
-		this.yesterdayClose = yesterdayClose;
+		Bundle args = new Bundle();
+		args.putStringArray("times", new String[] {stockCode, market, startTime, endTime});
+		args.putDouble("yesterdayClose", yesterdayClose);
+		args.putBoolean("add", add);
+		setArguments(args);
 	}
 	
 	@Override
@@ -62,6 +65,13 @@ public class TimesFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_times, null);
+		String[] times = getArguments().getStringArray("times");
+		stockCode = times[0];
+		market = times[1];
+		startTime = times[2];
+		endTime = times[3];
+		yesterdayClose = getArguments().getDouble("yesterdayClose");
+		add = getArguments().getBoolean("add");
 		bar = (ProgressBar) view.findViewById(R.id.gupiao_date_progress);
 		// onPreExecute runs inside execute, so bar must be set first. mTimesView can be assigned
 		// afterwards, because onPostExecute runs on this thread only after onCreateView returns.

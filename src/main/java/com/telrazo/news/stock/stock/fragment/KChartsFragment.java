@@ -26,6 +26,8 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 日月年k线数据
  * 
+ * The stock and period are kept in the fragment's arguments, so a fragment the framework restores
+ * through the empty constructor loads the same chart.
  */
 
 @SuppressLint("ValidFragment")
@@ -35,13 +37,14 @@ public class KChartsFragment extends Fragment {
 
     private KChartsView chartView;
 
+    public KChartsFragment() {
+    }
+
     public KChartsFragment(String symbol, String from, String to, String period,String periodType) {
         super();
-        this.symbol = symbol;
-        this.beginDate = from;
-        this.endDate = to;
-        this.exchange = period;
-        this.klineType = periodType;
+        Bundle args = new Bundle();
+        args.putStringArray("kline", new String[] {symbol, from, to, period, periodType});
+        setArguments(args);
     }
 
     @Override
@@ -49,6 +52,12 @@ public class KChartsFragment extends Fragment {
             Bundle savedInstanceState) {
         View emptyGroupLayout = inflater.inflate(R.layout.fragment_kcharts,
                 null);
+        String[] kline = getArguments().getStringArray("kline");
+        symbol = kline[0];
+        beginDate = kline[1];
+        endDate = kline[2];
+        exchange = kline[3];
+        klineType = kline[4];
         progressBar = (ProgressBar) emptyGroupLayout
                 .findViewById(R.id.gupiao_date_progress);
         chartView = (KChartsView) emptyGroupLayout.findViewById(R.id.my_charts_view);

@@ -24,6 +24,8 @@ import org.apache.commons.lang3.StringUtils;
 /**
  * 分时
  * 
+ * The stock and day are kept in the fragment's arguments, so a fragment the framework restores
+ * through the empty constructor loads the same chart.
  */
 @SuppressLint("ValidFragment")
 public class TimesFragment extends Fragment {
@@ -31,14 +33,16 @@ public class TimesFragment extends Fragment {
     private TimesView timesView;
     private ProgressBar progressBar;
 
+    public TimesFragment() {
+    }
+
     public TimesFragment(String symbol, String market, String from, String period, double prevClose,boolean useCache) {
         super();
-        this.symbol = symbol;
-        this.market = market;
-        this.date = from;
-        this.type = period;
-        this.useCache = useCache;
-        this.prevClose = prevClose;
+        Bundle args = new Bundle();
+        args.putStringArray("times", new String[] {symbol, market, from, period});
+        args.putDouble("prevClose", prevClose);
+        args.putBoolean("useCache", useCache);
+        setArguments(args);
     }
     
     @Override
@@ -51,6 +55,13 @@ public class TimesFragment extends Fragment {
             Bundle savedInstanceState) {
         View emptyGroupLayout = inflater.inflate(R.layout.fragment_times,
                 null);
+        String[] times = getArguments().getStringArray("times");
+        symbol = times[0];
+        market = times[1];
+        date = times[2];
+        type = times[3];
+        prevClose = getArguments().getDouble("prevClose");
+        useCache = getArguments().getBoolean("useCache");
         progressBar = (ProgressBar) emptyGroupLayout
                 .findViewById(R.id.gupiao_date_progress);
         new TimesLoadTask().execute(new String[]{""});
