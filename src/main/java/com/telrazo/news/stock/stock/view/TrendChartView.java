@@ -188,7 +188,7 @@ public class TrendChartView extends View {
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 3, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 4, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 5, Paint.Align.LEFT, paint);
-                if (stockData.category != null) {
+                if (stockData != null && stockData.category != null) {
                     paint.setColor(colorForChange(stockData.category.lastPrice, stockData.category.preClose));
                     QuoteFormatter.drawText(canvas, graphFontSize, QuoteFormatter.formatSignedValue(this.precision, stockData.category.lastPrice, false, true), panelWidth + panelLeft, row1Y + 2, Paint.Align.RIGHT, paint);
                     paint.setColor(colorForChange(stockData.category.change, 0.0F));
@@ -210,7 +210,7 @@ public class TrendChartView extends View {
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 7, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 8, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 9, Paint.Align.LEFT, paint);
-                if (stockData.category != null) {
+                if (stockData != null && stockData.category != null) {
                     paint.setColor(COLOR_ORANGE_TEXT);
                     QuoteFormatter.drawText(canvas, graphFontSize, (int) stockData.category.volume / 1000 + "", panelWidth + panelLeft, row1Y + sectionHeight * 6, Paint.Align.RIGHT, paint);
                     paint.setColor(COLOR_RISE);
@@ -228,7 +228,7 @@ public class TrendChartView extends View {
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 11, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 12, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 13, Paint.Align.LEFT, paint);
-                if (stockData.category != null) {
+                if (stockData != null && stockData.category != null) {
                     paint.setColor(COLOR_RISE);
                     QuoteFormatter.drawText(canvas, graphFontSize, "", panelWidth + panelLeft, row1Y + sectionHeight * 11, Paint.Align.RIGHT, paint);
                     paint.setColor(COLOR_TEXT_GRAY);
@@ -253,7 +253,7 @@ public class TrendChartView extends View {
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2 + panelWidth / 2, row1Y + h * 3, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2 + panelWidth / 2, row1Y + h * 4, Paint.Align.LEFT, paint);
                 QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2 + panelWidth / 2, row1Y + h * 5, Paint.Align.LEFT, paint);
-                if (stockData.category != null) {
+                if (stockData != null && stockData.category != null) {
                     paint.setColor(colorForChange(stockData.category.lastPrice, stockData.category.preClose));
                     QuoteFormatter.drawText(canvas, graphFontSize, QuoteFormatter.formatSignedValue(this.precision, stockData.category.lastPrice, false, true), panelWidth / 2 + panelLeft, row1Y + 2, Paint.Align.RIGHT, paint);
                     paint.setColor(colorForChange(stockData.category.change, 0.0F));
@@ -350,7 +350,7 @@ public class TrendChartView extends View {
                     QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 11, Paint.Align.LEFT, paint);
                     QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 12, Paint.Align.LEFT, paint);
                     QuoteFormatter.drawText(canvas, graphFontSize, "", panelLeft + 2, row1Y + sectionHeight * 13, Paint.Align.LEFT, paint);
-                    if (stockData.category != null) {
+                    if (stockData != null && stockData.category != null) {
                         float value = stockData.category.preClose;
                         paint.setColor(colorForChange(stockData.category.lastPrice, value));
                         QuoteFormatter.drawText(canvas, graphFontSize, QuoteFormatter.formatSignedValue(this.precision, stockData.category.lastPrice, false, true), panelWidth + panelLeft, row1Y + 2, Paint.Align.RIGHT, paint);
@@ -402,7 +402,7 @@ public class TrendChartView extends View {
                     QuoteFormatter.drawText(canvas, graphFontSize, "", labelX + panelWidth / 2, row1Y + h * 4, Paint.Align.LEFT, paint);
                     QuoteFormatter.drawText(canvas, graphFontSize, "", labelX + panelWidth / 2, row1Y + h * 5, Paint.Align.LEFT, paint);
                     QuoteFormatter.drawText(canvas, graphFontSize, "", labelX + panelWidth / 2, row1Y + h * 6, Paint.Align.LEFT, paint);
-                    if (stockData.category != null) {
+                    if (stockData != null && stockData.category != null) {
                         float value = stockData.category.preClose;
                         paint.setColor(colorForChange(stockData.category.lastPrice, value));
                         QuoteFormatter.drawText(canvas, graphFontSize, QuoteFormatter.formatSignedValue(this.precision, stockData.category.lastPrice, false, true), panelWidth / 2 + panelLeft, row1Y + 2, Paint.Align.RIGHT, paint);
