@@ -35,7 +35,9 @@ class ShareListener implements UMShareListener {
     @Override
     public void onError(SHARE_MEDIA media, Throwable throwable) {
         try {
-            Looper.prepare();
+            if (Looper.myLooper() == null) {
+                Looper.prepare();
+            }
             Toast.makeText(this.activity.getApplication(), this.activity.getApplication().getResources().getString(R.string.cbn_news_details_share_fail), Toast.LENGTH_SHORT).show();
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
