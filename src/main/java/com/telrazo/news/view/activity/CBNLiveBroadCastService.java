@@ -45,7 +45,7 @@ public class CBNLiveBroadCastService extends Service implements MediaPlayer.OnCo
     private MediaPlayer mediaPlayer;
     private static String STREAM_URL = "http://radio.example:1935/live/977/playlist.m3u8";
     Vector<PlaylistItem> playlist;
-    private boolean playing;
+    boolean playing;
     private int currentIndex = 0;
     private NotificationManager notificationManager;
 
@@ -83,7 +83,7 @@ public class CBNLiveBroadCastService extends Service implements MediaPlayer.OnCo
      * Always restarts from the first item. setDataSource is only valid on a freshly reset player,
      * so callers reset first.
      */
-    private void startPlayback() {
+    void startPlayback() {
         try {
             currentIndex = 0;
             if (playlist.size() > 0) {
@@ -176,7 +176,7 @@ public class CBNLiveBroadCastService extends Service implements MediaPlayer.OnCo
         try {
             playlist = new Vector<PlaylistItem>();
             // The list is replaced by an empty Vector before the request runs. PlaylistCallback
-            // receives the response later.
+            // receives the response later and starts playback again while the service plays.
             OkHttpUtils.get()
                     .url(STREAM_URL)
                     .build()
@@ -286,6 +286,8 @@ public class CBNLiveBroadCastService extends Service implements MediaPlayer.OnCo
         if (mediaPlayer != null) {
             mediaPlayer.stop();
         }
+        // A playlist reload that comes back after closing does not start playback again.
+        playing = false;
         notificationManager.cancel(NOTIFICATION_ID);
         try {
             EventBus.getDefault().post(new PlaybackMessage(CBNLiveBroadCastService.ACTION_PAUSE));

@@ -48,6 +48,9 @@ class PlaylistCallback
       String str = "http://fmradio.example:1935/live/977/" + playlistText.substring(playlistText.indexOf("chunklist"), playlistText.indexOf(".m3u8") + 5);
       CBNLiveBroadCastService.PlaylistItem localChunklistTask = this.service.new PlaylistItem(str);
       this.service.playlist.add(localChunklistTask);
+      if (this.service.playing) {
+        this.service.startPlayback();
+      }
     }
     catch (Exception localException)
     {

@@ -11,6 +11,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 import standin.server.StandInServer;
 
@@ -103,6 +106,15 @@ public class CBNLiveBroadCastServiceTest {
         tap(MyBroadCastReceiver.ACTION_CLOSE);
         assertEquals(false, playing());
         assertNull(shadowOf(notifications()).getNotification(100029));
+    }
+
+    @Test
+    public void theStreamPlaysOnAfterItsChunklistEnds() throws Exception {
+        open();
+        play();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        Start.run(2);
+        assertEquals(true, playing());
     }
 
     @Test
