@@ -269,7 +269,10 @@ public class MainPlayer {
         this.autoPlay = autoPlay;
     }
 
-    public boolean isPlaying() {
+    /**
+     * Leaves fullscreen when the player is in it; true only then, so that the back press is taken.
+     */
+    public boolean onBackPressed() {
         if (adPlayerController != null) {
             return adPlayerController.exitFullscreen();
         } else if (playerController != null) {
@@ -394,7 +397,7 @@ public class MainPlayer {
         }
     }
 
-    public boolean isFullScreen() {
+    public boolean isPlaying() {
         if (adPlayerController != null)
             return adPlayerController.isPlaying();
         else if (playerController != null)

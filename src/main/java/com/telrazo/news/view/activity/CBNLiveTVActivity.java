@@ -246,6 +246,7 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        orientationWatcher.disable();
         try {
             unregisterReceiver(timeTickReceiver);
             player.release();
@@ -316,9 +317,9 @@ public class CBNLiveTVActivity extends BaseActivity implements GetTVProgrammeMod
         if (bannerController != null) {
             bannerController.onBackPressed();
         }
-        // While the video plays, back is consumed and the page stays open. The banner is still
-        // notified.
-        if (player == null || !player.isPlaying()) {
+        // While the video is full screen, back leaves full screen and the page stays open. The
+        // banner is still notified.
+        if (player == null || !player.onBackPressed()) {
             super.onBackPressed();
         }
     }

@@ -385,6 +385,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		orientationWatcher.disable();
 		try {
 			player.release();
 		}catch(Exception e){
@@ -399,7 +400,7 @@ public class CBNLiveTextNewActivity extends BaseActivity implements ViewPager.On
 
 	@Override
 	public void onBackPressed() {
-		if (player != null && player.isPlaying()) {
+		if (player != null && player.onBackPressed()) {
 			return;
 		}
 		if (insertController != null) {

@@ -1,13 +1,17 @@
 package com.telrazo.news.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
@@ -21,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.LocalTime;
@@ -112,6 +118,26 @@ public class CBNLiveTVActivityTest {
             assertEquals(View.GONE, play.getVisibility());
             View video = activity.findViewById(R.id.video_view);
             assertTrue(type.getSimpleName() + " shows the playing video", video.isShown() && video.getWidth() > 0 && video.getHeight() > 0);
+        }
+    }
+
+    @Test
+    public void thePlayersScreensLeaveTheOrientationSensorWhenTheyGo() throws Exception {
+        StandInServer.startOnce();
+        for (String url : new String[]{"http://live.example/hls/live/tv_ld/live.m3u8", "http://a3.livecdn.example/app/24h.m3u8"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(600000, 0));
+        }
+        SharePrefUtil.saveBoolean(RuntimeEnvironment.getApplication(), "settings_3G_4G_guankan", true);
+        SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        for (Class<? extends Activity> type : List.of(CBNLiveTVActivity.class, CBNLiveTextNewActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(type).setup();
+            Start.run(2);
+            screen.get().findViewById(R.id.play_btn).performClick();
+            Start.run(1);
+            assertFalse(type.getSimpleName() + " follows the sensor", shadowOf(sensors).getListeners().isEmpty());
+            screen.pause().stop().destroy();
+            assertEquals(type.getSimpleName() + " leaves it", List.of(), shadowOf(sensors).getListeners());
         }
     }
 }

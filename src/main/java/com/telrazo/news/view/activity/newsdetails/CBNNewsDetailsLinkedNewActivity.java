@@ -289,8 +289,8 @@ public class CBNNewsDetailsLinkedNewActivity extends BaseActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        // While the player reports playing, Back is consumed and the screen stays open.
-        if (player == null || !player.isPlaying()) {
+        // While the player is full screen, Back leaves full screen and the screen stays open.
+        if (player == null || !player.onBackPressed()) {
             super.onBackPressed();
         }
     }

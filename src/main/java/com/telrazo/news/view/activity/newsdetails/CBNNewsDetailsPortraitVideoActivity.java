@@ -81,8 +81,8 @@ public class CBNNewsDetailsPortraitVideoActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // While the player reports playing, Back is consumed and the screen stays open.
-        if (player == null || !player.isPlaying()) {
+        // While the player is full screen, Back leaves full screen and the screen stays open.
+        if (player == null || !player.onBackPressed()) {
             super.onBackPressed();
         }
     }

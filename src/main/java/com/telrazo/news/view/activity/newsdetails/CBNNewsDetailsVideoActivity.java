@@ -631,9 +631,9 @@ public class CBNNewsDetailsVideoActivity extends BaseActivity implements GetNews
         if (bannerController != null) {
             bannerController.onBackPressed();
         }
-        // While the player is playing, back is consumed and the screen stays open. The banner
-        // controller above still receives it first.
-        if (player == null || !player.isPlaying()) {
+        // While the player is full screen, back leaves full screen and the screen stays open. The
+        // banner controller above still receives it first.
+        if (player == null || !player.onBackPressed()) {
             super.onBackPressed();
         }
     }

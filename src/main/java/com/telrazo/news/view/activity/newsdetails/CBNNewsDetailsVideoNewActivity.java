@@ -586,7 +586,7 @@ public class CBNNewsDetailsVideoNewActivity extends BaseActivity implements Adap
         }
 
         // 播放器未处理返回键时才退出页面
-        if (player == null || !player.isPlaying()) {
+        if (player == null || !player.onBackPressed()) {
             super.onBackPressed();
         }
     }
