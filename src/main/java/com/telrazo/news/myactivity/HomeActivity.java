@@ -1049,11 +1049,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                 if ("10000012".equals(result.get("ErrNo"))) {
                     Toast.makeText(HomeActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
-                } else {
-                    if (MyConstant.USERINFO != null) {
-                        mBackHandler.sendEmptyMessage(0);
-
-                    }
+                } else if (MyConstant.USERINFO != null) {
+                    mBackHandler.sendEmptyMessage(0);
                     loginCY(MyConstant.USERINFO.getUSERID(), MyConstant.USERINFO.getUrl(), MyConstant.USERINFO.getNackName());
                     // Favourite stocks are stored under the user id and fetched only when nothing
                     // is stored yet.
@@ -1146,11 +1143,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
 
                 if ("10000010".equals(result.get("ErrNo"))) {
                     Toast.makeText(HomeActivity.this, "登录失败", Toast.LENGTH_SHORT).show();
-                } else {
-                    if (MyConstant.USERINFO != null) {
-                        mBackHandler.sendEmptyMessage(0);
-
-                    }
+                } else if (MyConstant.USERINFO != null) {
+                    mBackHandler.sendEmptyMessage(0);
                     loginCY(MyConstant.USERINFO.getUSERID(), MyConstant.USERINFO.getUrl(), MyConstant.USERINFO.getNackName());
                     String favStockCache = userconfig.getString(MyConstant.USERINFO.getUSERID());
                     if (StringUtils.isBlank(favStockCache)) {
@@ -1196,10 +1190,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                 if ("10000011".equals(result.get("ErrNo"))) {
 
                     new SinaLoginYCFirstServer(info).execute("");
-                } else {
-                    if (MyConstant.USERINFO != null) {
-                        mBackHandler.sendEmptyMessage(0);
-                    }
+                } else if (MyConstant.USERINFO != null) {
+                    mBackHandler.sendEmptyMessage(0);
                     loginCY(MyConstant.USERINFO.getUSERID(), MyConstant.USERINFO.getUrl(), MyConstant.USERINFO.getNackName());
                     String favStockCache = userconfig.getString(MyConstant.USERINFO.getUSERID());
                     if (StringUtils.isBlank(favStockCache)) {
@@ -1765,12 +1757,24 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     if (type != 2) {
                         result = addYCMInfomationAd(result);
                     }
-                    // The cached list for this column becomes the new result, ads included.
-                    // getData and onActivityResult read it back by the column index as a string.
-                    newsListMap.put(requesCurrentView + "", result);
+                    // The cached list for this column becomes the new result, ads included, and
+                    // a load-more page is added after the list cached before it. getData and
+                    // onActivityResult read it back by the column index as a string.
+                    LinkedList<CbnNews> shown = result;
+                    if (type == 2 && newsListMap.get(requesCurrentView + "") != null) {
+                        shown = new LinkedList<CbnNews>(newsListMap.get(requesCurrentView + ""));
+                        shown.addAll(result);
+                    }
+                    newsListMap.put(requesCurrentView + "", shown);
                     dealJsonData(result, type, view);
                 }
 
+            } else if (requesCurrentView == currentView && type == 1) {
+                // A refresh or load-more that brought nothing still ends its pull indicator, and
+                // the page counter stays.
+                mListView.onRefreshComplete();
+            } else if (requesCurrentView == currentView && type == 2) {
+                mListView.onLoadMoreComplete();
             }
 
         }

@@ -124,6 +124,14 @@ public class HomeActivityTest {
         }
         assertEquals(all, ids(home, 4));
         assertEquals(all, ids(DBNewsListManage.getInstance().getNewsList(context, "4")));
+        // back from another screen, the column shows both pages still
+        home.onActivityResult(1, 0, null);
+        assertEquals(all, ids(home, 4));
+        // a load-more with nothing left ends its footer
+        footer.performClick();
+        Start.run(4);
+        assertEquals("加载更多", texts(footer).get(0));
+        assertEquals(all, ids(home, 4));
 
         // the menu opens; Back closes it, then asks for a second Back to exit
         home.findViewById(R.id.rightButton).performClick();
