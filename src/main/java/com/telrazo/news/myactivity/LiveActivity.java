@@ -365,7 +365,11 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 			{
 				gbLoadOver = result;
 			}
-			playPlaylistItems();
+			// A screen destroyed meanwhile gets no new player.
+			if (!isDestroyed())
+			{
+				playPlaylistItems();
+			}
 			super.onPostExecute(result);
 		}
 	}
@@ -439,11 +443,17 @@ public class LiveActivity extends BaseActivity implements View.OnClickListener, 
 	protected void onPause()
 	{
 		super.onPause();
-		// Stops the stream but keeps the instance. Release happens in gbPlayerOver, called from
+		// Stops the stream but keeps the instance, prepared again with play showing, so that play
+		// starts it when the screen is back. Release happens in gbPlayerOver, called from
 		// onDestroy and on tab switches.
 		if (mediaPlayer != null)
 		{
 			mediaPlayer.stop();
+			gbIsPlay = false;
+			gbPause.setVisibility(View.GONE);
+			gbPlay.setVisibility(View.VISIBLE);
+			gbLoadOver = 1;
+			mediaPlayer.prepareAsync();
 		}
 	}
 

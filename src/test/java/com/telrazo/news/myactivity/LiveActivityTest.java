@@ -34,10 +34,12 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
@@ -177,13 +179,15 @@ public class LiveActivityTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RADIO_SEGMENT), new ShadowMediaPlayer.MediaInfo(600000, 0));
         network(ConnectivityManager.TYPE_WIFI);
-        LiveActivity live = hub();
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        LiveActivity live = screen.get();
         Start.run(2);
 
         live.findViewById(R.id.cbn_live_head_rl_gb).performClick();
         Start.run(3);
         assertEquals(1, players.size());
         ShadowMediaPlayer player = shadowOf(players.get(0));
+        player.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         // the first segment of the chunklist that the playlist names, prepared and waiting for play
         assertEquals(DataSource.toDataSource(RADIO_SEGMENT), player.getDataSource());
         assertEquals(ShadowMediaPlayer.State.PREPARED, player.getState());
@@ -201,6 +205,11 @@ public class LiveActivityTest {
         live.findViewById(R.id.cbn_live_gb_pause).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, player.getState());
         assertEquals(View.VISIBLE, live.findViewById(R.id.cbn_live_gb_play).getVisibility());
+        // away and back: play plays again
+        screen.pause().resume();
+        Start.run(1);
+        live.findViewById(R.id.cbn_live_gb_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
 
         live.findViewById(R.id.cbn_live_gb_rel3).performClick();
         Intent open = shadowOf(live).getNextStartedActivity();
@@ -228,6 +237,23 @@ public class LiveActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         live.findViewById(R.id.cbn_live_gb_play).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+    }
+
+    @Test
+    public void radioLeftWhileThePlaylistLoadsMakesNoPlayer() throws Exception {
+        StandInServer.startOnce();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        network(ConnectivityManager.TYPE_WIFI);
+        ActivityController<LiveActivity> screen = Robolectric.buildActivity(LiveActivity.class).setup();
+        Start.run(2);
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        screen.get().findViewById(R.id.cbn_live_head_rl_gb).performClick();
+        screen.pause().stop().destroy();
+        background.forEach(Runnable::run);
+        Start.run(2);
+        assertEquals(List.of(), players);
     }
 
     @Test
