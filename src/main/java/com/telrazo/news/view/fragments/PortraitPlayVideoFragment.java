@@ -45,6 +45,10 @@ public class PortraitPlayVideoFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Each resume makes a new player, so the one before is released first.
+		if (player != null) {
+			player.release();
+		}
 		player = new MainPlayer(getActivity(), getActivity().getApplication());
 		player.setAdEnabled(true);
 		player.setupVideo(newsEntity.getVideoUrl(), newsEntity.getNewsTitle(), true, false, playSource);

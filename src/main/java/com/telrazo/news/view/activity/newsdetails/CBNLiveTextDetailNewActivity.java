@@ -500,6 +500,10 @@ public class CBNLiveTextDetailNewActivity extends BaseActivity implements Adapte
         try {
             orientationListener.disable();
             EventBus.getDefault().unregister(this);
+            if (player != null) {
+                player.stop();
+                player.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,6 +1,7 @@
 package com.telrazo.news.view.activity.newsdetails;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -40,14 +42,18 @@ public class CBNLiveTextDetailNewActivityTest {
     }
 
     static CBNLiveTextDetailNewActivity open(int liveId) throws Exception {
+        return screen(liveId).get();
+    }
+
+    static ActivityController<CBNLiveTextDetailNewActivity> screen(int liveId) throws Exception {
         StandInServer.startOnce();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CBNLiveTextDetailNewActivity.class);
         intent.putExtra("live_id", liveId);
-        CBNLiveTextDetailNewActivity activity = Robolectric.buildActivity(CBNLiveTextDetailNewActivity.class, intent).setup().get();
+        ActivityController<CBNLiveTextDetailNewActivity> screen = Robolectric.buildActivity(CBNLiveTextDetailNewActivity.class, intent).setup();
         while (Start.run(3) != null) {
             // what the base screen starts by itself (the open ad) is not this job
         }
-        return activity;
+        return screen;
     }
 
     static JSONObject row(String table, String key, int id) {
@@ -145,11 +151,14 @@ public class CBNLiveTextDetailNewActivityTest {
     @Test
     public void anItemWithAVideoPlaysItWhereItsStillWas() throws Exception {
         new CBNNewsDetailsVideoNewActivityTest().mediaFromTheServer();
-        CBNLiveTextDetailNewActivity activity = open(1039);
+        ActivityController<CBNLiveTextDetailNewActivity> screen = screen(1039);
+        CBNLiveTextDetailNewActivity activity = screen.get();
         assertTrue(activity.findViewById(R.id.cbn_live_tv_bg).isShown());
         activity.findViewById(R.id.play_btn).performClick();
         Start.run(2);
         IjkVideoView video = (IjkVideoView) activity.findViewById(R.id.video_view);
         assertTrue("the video plays and shows", video.isPlaying() && video.isShown() && video.getHeight() > 0);
+        screen.pause().stop().destroy();
+        assertFalse("the player goes with the screen", video.isPlaying());
     }
 }
