@@ -783,7 +783,8 @@ public class CBNNewsDetailsActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void onGetNewsAtomSuccess(NewsAtomBean atomBean) {
-        if (atomBean != null) {
+        // onDestroy clears atomLogo; a reply that comes after it binds nothing.
+        if (atomBean != null && atomLogo != null) {
             newsAtom = atomBean;
             bindNewsAtom();
         }
