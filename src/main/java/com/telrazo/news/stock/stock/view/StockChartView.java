@@ -614,7 +614,7 @@ public class StockChartView extends View {
         paint.setColor(COLOR_TEXT);
         QuoteFormatter.drawText(canvas, graphFontSize, "", width / 3 * 2 + 2 + 15, top, Align.LEFT, paint);
         paint.setColor(0xfff6790b);
-        String volume = StockTypes.isSpecialType(precision) ? ((int) stockData.category.volume / 1000) + "" : Integer.toString(
+        String volume = StockTypes.isSpecialType(precision) ? ((int) (stockData.category.volume / 1000)) + "" : Integer.toString(
                 (int) curr.volume);
         QuoteFormatter.drawText(canvas, graphFontSize, volume, width + 2 - 2, top, Align.RIGHT, paint);
         top += fontHeight + 3;
@@ -623,7 +623,7 @@ public class StockChartView extends View {
         QuoteFormatter.drawText(canvas, graphFontSize, "", width / 3 * 2 + 2 + 15, top, Align.LEFT, paint);
         paint.setColor(0xfff6790b);
         String turnover = StockTypes.isSpecialType(precision) ? QuoteFormatter.formatSignedValue(precision,
-                (float) stockData.category.amount / 10000 / 10000, false, true) + "" : Integer.toString((int) curr.amount / 10000);
+                (float) stockData.category.amount / 10000 / 10000, false, true) + "" : Integer.toString((int) (curr.amount / 10000));
         QuoteFormatter.drawText(canvas, graphFontSize, turnover, width + 2 - 2, top, Align.RIGHT, paint);
         top += fontHeight + 2;
 
