@@ -154,7 +154,9 @@ public class MainPlayer {
                 // A request still running is cancelled because its result is no longer used.
                 if (adRequestTask != null)
                     adRequestTask.cancel(true);
-                // This path creates a new controller on every call.
+                // This path creates a new controller on every call, releasing the one before.
+                if (playerController != null)
+                    playerController.release();
                 playerController = new IjkPlayerController(activity, context, screenWidth, screenHeight, videoUrl, videoTitle,
                         fullscreenAllowed, autoPlay, subtitle, live);
                 playerController.setVideoScale("fitXY");

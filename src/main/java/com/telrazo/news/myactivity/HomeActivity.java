@@ -45,6 +45,7 @@ import com.telrazo.news.activity.LoginActivity;
 import com.telrazo.news.activity.SettingActivity;
 import com.telrazo.news.base.CustomListAdapter;
 import com.telrazo.news.bean.CbnNews;
+import com.telrazo.news.bean.CbnUserInfo;
 import com.telrazo.news.bean.ChannelItem;
 import com.telrazo.news.bean.ChannelManage;
 import com.telrazo.news.bean.YcmAd;
@@ -228,9 +229,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     };
     /**
-     * Redraws the side-menu header from MyConstant.USERINFO. A downloaded avatar is stored back
-     * with setPhoto, so later redraws skip the download. A signed-in user with no photo and a
-     * blank URL keeps the current image.
+     * Redraws the side-menu header from MyConstant.USERINFO. The avatar is downloaded in the
+     * background and stored back with setPhoto, so later redraws skip the download. A signed-in
+     * user with no photo keeps the current image until then, and with a blank URL for good.
      */
     public Handler mBackHandler = new Handler() {
         public void handleMessage(Message msg) {
@@ -247,14 +248,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     tvImg.setBackgroundDrawable(new BitmapDrawable(MyConstant.USERINFO.getPhoto()));
                 } else {
                     if (StringUtils.isNotBlank(MyConstant.USERINFO.getUrl())) {
-                        HttpClientUtil util = new HttpClientUtil();
-                        Bitmap bitmap = util.getBitmap(HomeActivity.this, MyConstant.USERINFO.getUrl());
-                        if (bitmap != null) {
-                            MyConstant.USERINFO.setPhoto(bitmap);
-                            tvImg.setBackgroundDrawable(new BitmapDrawable(MyConstant.USERINFO.getPhoto()));
-                        } else {
-                            tvImg.setBackgroundResource(R.drawable.cbn_login_photo);
-                        }
+                        new GetPhotoBitmapServer(MyConstant.USERINFO, tvImg).execute();
                     }
                 }
             } else {
@@ -323,7 +317,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     MyConstant.IsNoDraw = true;
                     MyConstant.LISTEN_DRAW_NODRAW_ISCHANGE = true;
                     delYCMInfomationAd();
-                    mAdapter.setNewsList(newsListMap.get(currentView + ""));
+                    if (newsListMap.get(currentView + "") != null)
+                        mAdapter.setNewsList(newsListMap.get(currentView + ""));
                     alertDialog.dismiss();
                 }
             });
@@ -808,7 +803,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                         String[] arrayImpreesion = adList.get(i).getImpression().split(",,");
                         for(int j=0;j<arrayImpreesion.length;j++)
                         {
-                            new SendADImpressionkService(adList.get(i).getImpression()).execute();
+                            new SendADImpressionkService(arrayImpreesion[j]).execute();
                         }
                     }
                 }
@@ -860,17 +855,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Removes items whose channel name is "推广" from every cached column except index 9. Keys are
-     * read as "0", "1", … up to the map size, so a missing key ends the sweep through the catch.
+     * Removes items whose channel name is "推广" from every cached column except index 9.
      */
     private void delYCMInfomationAd() {
         try {
             if (newsListMap != null && newsListMap.size() > 0) {
-                for (int i = 0; i < newsListMap.size(); i++) {
-                    if (i != 9)
-                        for (int j = 0; j < newsListMap.get(i + "").size(); j++) {
-                            if ("推广".equals(newsListMap.get(i + "").get(j).getChannelName())) {
-                                newsListMap.get(i + "").remove(j);
+                for (String i : newsListMap.keySet()) {
+                    if (!"9".equals(i))
+                        for (int j = 0; j < newsListMap.get(i).size(); j++) {
+                            if ("推广".equals(newsListMap.get(i).get(j).getChannelName())) {
+                                newsListMap.get(i).remove(j);
                                 j--;
                             }
                         }
@@ -1062,6 +1056,38 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     Toast.makeText(HomeActivity.this, "QQ授权登录成功", Toast.LENGTH_SHORT).show();
                 }
 
+            }
+        }
+    }
+
+    // 异步获取头像
+    private class GetPhotoBitmapServer extends AsyncTask<String, Integer, Bitmap> {
+        private CbnUserInfo user;
+        private ImageView tvImg;
+
+        public GetPhotoBitmapServer(CbnUserInfo user, ImageView tvImg) {
+            this.user = user;
+            this.tvImg = tvImg;
+        }
+
+        @Override
+        protected Bitmap doInBackground(String... params) {
+            HttpClientUtil util = new HttpClientUtil();
+            return util.getBitmap(HomeActivity.this, user.getUrl());
+        }
+
+        @Override
+        protected void onPostExecute(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
+            // the header is left alone when another user has signed in or out meanwhile
+            if (user != MyConstant.USERINFO) {
+                return;
+            }
+            if (bitmap != null) {
+                user.setPhoto(bitmap);
+                tvImg.setBackgroundDrawable(new BitmapDrawable(user.getPhoto()));
+            } else {
+                tvImg.setBackgroundResource(R.drawable.cbn_login_photo);
             }
         }
     }
@@ -1314,7 +1340,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         if(!MyConstant.IsNoDraw) {
             addYCMInfomationAd(newsListMap.get(currentView + ""));
         }
-        mAdapter.setNewsList(newsListMap.get(currentView + ""));
+        // a column shown from the database alone keeps that list
+        if (newsListMap.get(currentView + "") != null)
+            mAdapter.setNewsList(newsListMap.get(currentView + ""));
 
     }
 

@@ -119,7 +119,9 @@ public class ImageLoader {
 					conn.disconnect();
 					return b;
 				}
-				OutputStream out = new FileOutputStream(f);
+				// written beside the cache file and renamed once whole, so a cut download leaves no file
+				File part = new File(f.getPath() + ".part");
+				OutputStream out = new FileOutputStream(part);
 				byte[] buf = new byte[8192];
 				int n;
 				while ((n = in.read(buf)) > 0) {
@@ -128,6 +130,7 @@ public class ImageLoader {
 				out.close();
 				in.close();
 				conn.disconnect();
+				part.renameTo(f);
 			}
 			return decode(f, width, height);
 		} catch (Exception e) {

@@ -3,14 +3,18 @@ package com.telrazo.news.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.telrazo.news.R;
 import com.telrazo.news.Start;
+import com.telrazo.news.bean.CbnUserInfo;
 import com.telrazo.news.myactivity.HomeActivity;
 import com.telrazo.news.util.my.MyConstant;
 import com.telrazo.protocol.MD5;
@@ -30,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -116,6 +122,28 @@ public class LoginActivityTest {
         Start.run(1);
         assertEquals("老读者", ((TextView) home.findViewById(R.id.home_login_name)).getText().toString());
         StandInServer.data().reset();
+    }
+
+    @Test
+    public void theMenuShowsTheUserAtOnceAndTheAvatarOnceItHasLoaded() throws Exception {
+        StandInServer.startOnce();
+        CbnUserInfo user = new CbnUserInfo();
+        user.setUSERID("10031");
+        user.setNackName("老读者");
+        user.setUrl("http://cmss.telrazo.com/uppics/atom/10031.png");
+        MyConstant.USERINFO = user;
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertEquals("老读者", ((TextView) home.findViewById(R.id.home_login_name)).getText().toString());
+        assertNull("the avatar is not fetched on the main thread", user.getPhoto());
+        for (int i = 0; i < background.size(); i++) {
+            background.get(i).run();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(user.getPhoto());
+        assertSame(user.getPhoto(), ((BitmapDrawable) home.findViewById(R.id.home_login_img).getBackground()).getBitmap());
+        MyConstant.USERINFO = null;
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.telrazo.news.R;
 import com.telrazo.news.Start;
 import com.telrazo.news.bean.CbnNews;
 import com.telrazo.news.database.DBNewsListManage;
+import com.telrazo.news.util.my.MyConstant;
 import com.telrazo.news.view.SlidingMenuView;
 
 import org.junit.Test;
@@ -143,13 +144,19 @@ public class HomeActivityTest {
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 
         // with the server down, a new home screen shows the column from the cache
+        // (no-image mode picked in its launch prompt before any reply), and keeps it back from another screen
         StandInServer.data().down = true;
+        MyConstant.IS_APP_START = true;
         HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ShadowAlertDialog.getLatestAlertDialog().getWindow().findViewById(R.id.negativeButton).performClick();
         Start.run(2);
         again.lPager.setCurrentItem(4);
         Start.run(3);
         assertEquals(all, ids(again, 4));
         assertTrue(texts(again.showViews.get(4)).contains(business.get(0).getString("NewsTitle")));
+        again.onActivityResult(1, 0, null);
+        assertEquals(all, ids(again, 4));
+        MyConstant.IsNoDraw = false;
         StandInServer.data().reset();
     }
 }
